@@ -1,0 +1,10 @@
+package com.jallabex.android.store.constant;
+
+/**
+ * 处理结果的一些常量
+ * 
+ */
+
+public class ResultCodeConstants {
+
+}

@@ -1,0 +1,31 @@
+package com.jallabex.android.store.httpaction;
+
+import android.content.Context;
+import android.util.Log;
+
+public class CustomDetailAction extends BaseAction{
+	private String token;
+	private int id;
+
+
+	public CustomDetailAction(Context mContext,String token,int id) {
+		super(mContext);
+		this.token = token;
+		this.id = id;
+	}
+
+	@Override
+	protected void setupRequest() {
+		setURL("http://shop.example//web/storeCustom/viewDetail");
+		setStr_conType("application/json");
+		setJsonKey("token",token);
+		setJsonKey("id",id+"");
+		setStr_ent_jsonKey();
+	}
+
+	@Override
+	public void paramParse(String str_back_json) {
+		Log.i("客户流水详情回值：", str_back_json);
+	}
+
+}

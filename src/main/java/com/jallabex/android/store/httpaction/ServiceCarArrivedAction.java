@@ -1,0 +1,32 @@
+package com.jallabex.android.store.httpaction;
+
+import android.content.Context;
+import android.util.Log;
+
+public class ServiceCarArrivedAction extends BaseAction{
+
+	private String token;
+	private int orderId;
+
+	public ServiceCarArrivedAction(Context mContext,String token ,int orderId) {
+		super(mContext);
+		this.token = token;
+		this.orderId = orderId;
+	}
+
+	@Override
+	protected void setupRequest() {
+		setURL("http://shop.example//web/rescuse/carArrived");
+		setStr_conType("application/json");
+		setJsonKey("token",token);	
+		setJsonKey("orderId",orderId+"");
+		setStr_ent_jsonKey();
+	}
+
+
+	@Override
+	public void paramParse(String str_back_json) {
+		Log.i("车辆到达接口返回值：",str_back_json);
+	}
+
+}

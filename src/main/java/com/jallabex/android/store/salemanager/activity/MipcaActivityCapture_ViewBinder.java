@@ -1,0 +1,13 @@
+package com.jallabex.android.store.salemanager.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MipcaActivityCapture_ViewBinder implements ViewBinder<MipcaActivityCapture> {
+  @Override
+  public Unbinder bind(Finder finder, MipcaActivityCapture target, Object source) {
+    // Each bind call creates a new binding; keep the returned Unbinder to clear it.
+    return new MipcaActivityCapture_ViewBinding<>(target, finder, source);
+  }
+}
