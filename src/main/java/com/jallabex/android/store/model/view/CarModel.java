@@ -1,0 +1,28 @@
+package com.jallabex.android.store.model.view;
+
+import java.io.Serializable;
+
+/**
+ * One car model under a brand.
+ */
+public class CarModel implements Serializable {
+
+    private int modelId;
+    private String modelName;
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(int modelId) {
+        this.modelId = modelId;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
+}
