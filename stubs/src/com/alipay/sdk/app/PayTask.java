@@ -11,10 +11,7 @@ public class PayTask {
     private static volatile String resultStatus = "6001";
     private static volatile String lastOrderInfo;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Test hook: the status the next payments answer ("9000" paid, "8000", "4000", "6001", "6002"). */

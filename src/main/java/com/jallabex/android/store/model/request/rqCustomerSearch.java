@@ -1,0 +1,26 @@
+package com.jallabex.android.store.model.request;
+
+/**
+ * Body of storeCustom/search: name null lists every customer.
+ */
+public class rqCustomerSearch {
+
+    private String token;
+    private String name;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
