@@ -35,8 +35,7 @@ public class LoginUtil {
 	public static boolean isServicePoint() {
 		PreferencesUtil preferencesUtil = PreferencesUtil
 				.getLoginPreferences(StoreApplication.self);
-		// Checks only that the key exists; its stored value is never read.
-		return preferencesUtil.isContain("servicePoint");
+		return preferencesUtil.getBoolean("servicePoint");
 	}
 
 	public static boolean isLogin() {

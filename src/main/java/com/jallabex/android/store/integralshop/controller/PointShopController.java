@@ -1,5 +1,6 @@
 package com.jallabex.android.store.integralshop.controller;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
@@ -20,7 +21,7 @@ import java.util.List;
  * Loads the point-shop home page on every resume: banner, category grid, cart count and points
  * balance.
  */
-public abstract class PointShopController extends BaseShowShoppingCartCountMenuActivity {
+public abstract class PointShopController extends BaseShowShoppingCartCountMenuActivity implements PointShopView {
 
     @Override public void onResume() {
         super.onResume();
@@ -32,11 +33,18 @@ public abstract class PointShopController extends BaseShowShoppingCartCountMenuA
     }
 
     public void loadData() {
+        loadData(this, this);
+    }
+
+    /**
+     * Loads the shop home and writes it into view; context is the screen that shows it.
+     */
+    public static void loadData(Context context, PointShopView view) {
         HashMap<String, String> params = new HashMap<>();
         String url = URLConstant.getIntegralShopUrl();
         GsonRequest<ShopMainBean> requestData =
                 new GsonRequest<>(url, params, ShopMainBean.class, (ShopMainBean response) -> {
-                    if (!FunctionUtils.isGsonDataVaild(response, PointShopController.this)) {
+                    if (!FunctionUtils.isGsonDataVaild(response, context)) {
                         return;
                     }
                     if (response.data == null) {
@@ -60,7 +68,7 @@ public abstract class PointShopController extends BaseShowShoppingCartCountMenuA
                             clickUrls.add(response.data.adPositions[i].url);
                         }
                         // If every path is empty, the banner still receives two empty lists.
-                        this.writeDataToBanner(imgPaths, clickUrls);
+                        view.writeDataToBanner(imgPaths, clickUrls);
                     }
 
                     if (response.data.productCategorys != null) {
@@ -69,12 +77,12 @@ public abstract class PointShopController extends BaseShowShoppingCartCountMenuA
                         for (int i = 0; i < response.data.productCategorys.length; i++) {
                             productCategotys.add(response.data.productCategorys[i]);
                         }
-                        this.writeDataToCategoryGridView(productCategotys);
+                        view.writeDataToCategoryGridView(productCategotys);
                     }
                     // The cart count and points are written whenever data is present, even when
                     // both arrays are absent.
-                    this.setShoppingCartCount(response.data.cartNum);
-                    this.writePoint(response.data.points);
+                    view.setShoppingCartCount(response.data.cartNum);
+                    view.writePoint(response.data.points);
                 }, (VolleyError error) -> {
                 });
         HttpClient.getInstance().addRequestToQueue(requestData);
@@ -86,7 +94,7 @@ public abstract class PointShopController extends BaseShowShoppingCartCountMenuA
 
     public abstract void writeDataToBanner(List<String> imgPaths, List<String> clickUrls);
 
-    protected abstract void writeDataToCategoryGridView(List<ShopMainBean.ProductCategorys> response);
+    public abstract void writeDataToCategoryGridView(List<ShopMainBean.ProductCategorys> response);
 
     public abstract void writePoint(int points);
 
