@@ -35,13 +35,14 @@ import java.util.Date;
 import java.util.List;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.util.Utils;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /*
@@ -376,10 +377,10 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
         List<Line> lines = new ArrayList<>();
 
         Line lineRad = new Line(valuesRad);
-        lineRad.setColor(Utils.COLOR_RED).setCubic(true);
+        lineRad.setColor(ChartUtils.COLOR_RED).setCubic(true);
         lines.add(lineRad);
         Line lineOff = new Line(valuesOff);
-        lineOff.setColor(Utils.COLOR_ORANGE).setCubic(true);
+        lineOff.setColor(ChartUtils.COLOR_ORANGE).setCubic(true);
         lines.add(lineOff);
 
         lineData = new LineChartData(lines);
@@ -398,7 +399,7 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
         float dx = v.width() / 2.6f;
         v.inset(dx, 0);
         mLineChart.setMaximumViewport(v);
-        mLineChart.setCurrentViewport(v, true);
+        mLineChart.setCurrentViewportWithAnimation(v);
 
         // Zoom is limited to the X axis, so the Y range set by previewX is kept while pinching.
         mLineChart.setZoomType(ZoomType.HORIZONTAL);
@@ -410,12 +411,12 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
     private void initLineData() {
         mLineChart.cancelDataAnimation();
         Line lineRad = lineData.getLines().get(0);
-        lineRad.setColor(Utils.COLOR_RED);
+        lineRad.setColor(ChartUtils.COLOR_RED);
         for (PointValue value : lineRad.getValues()) {
             value.setTarget(value.getX(), 0);
         }
         Line lineOff = lineData.getLines().get(1);
-        lineOff.setColor(Utils.COLOR_ORANGE);
+        lineOff.setColor(ChartUtils.COLOR_ORANGE);
         for (PointValue value : lineOff.getValues()) {
             value.setTarget(value.getX(), 0);
         }
@@ -432,9 +433,9 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
         mLineChart.cancelDataAnimation();
 
         Line lineRad = lineData.getLines().get(0);
-        lineRad.setColor(Utils.COLOR_RED);
+        lineRad.setColor(ChartUtils.COLOR_RED);
         Line lineOff = lineData.getLines().get(1);
-        lineOff.setColor(Utils.COLOR_ORANGE);
+        lineOff.setColor(ChartUtils.COLOR_ORANGE);
 
         if (mListRecChart != null && mListRecChart.size() > 0) {
             for (Accounting recChart : mListRecChart) {
@@ -490,16 +491,16 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
         float dx = tempViewport.width() / 2.6f;
         tempViewport.inset(dx, 0);
         mLineChart.setMaximumViewport(tempViewport);
-        mLineChart.setCurrentViewport(tempViewport, true);
+        mLineChart.setCurrentViewportWithAnimation(tempViewport);
 
         mLineChart.setZoomType(ZoomType.HORIZONTAL);
     }
 
     //点击曲线事件处理
-    private class ValueTouchListener implements LineChartView.LineChartOnValueTouchListener {
+    private class ValueTouchListener implements LineChartOnValueSelectListener {
 
         @Override
-        public void onValueTouched(int selectedLine, int selectedValue, PointValue value) {
+        public void onValueSelected(int selectedLine, int selectedValue, PointValue value) {
             if (selectedLine == 0) {
                 // X is the day number and Y is already in ten-thousands, so the toast shows the
                 // day and the amount in 万元.
@@ -510,7 +511,7 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onNothingTouched() {
+        public void onValueDeselected() {
 
         }
     }

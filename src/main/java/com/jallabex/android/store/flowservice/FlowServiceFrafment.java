@@ -44,12 +44,12 @@ public class FlowServiceFrafment extends BaseFragment {
 
             @Override
             protected void startMapService() {
-                MAPSERVICE_START
+                //MAPSERVICE_START
             }
 
             @Override
             protected void stopMapService() {
-                MAPSERVICE_STOP
+                //MAPSERVICE_STOP
             }
         };
         mListController.reload();

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.activity.CreateOrderActivity;
 import com.jallabex.android.store.adapter.OrderScanAdapter;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.myListener;
@@ -38,6 +37,8 @@ import com.jallabex.android.store.model.response.rsProductList;
 import com.jallabex.android.store.model.view.NewScanProduct;
 import com.jallabex.android.store.model.view.NewScanProductList;
 import com.jallabex.android.store.model.view.StorageSnList;
+import com.jallabex.android.store.salemanager.activity.CreateOrderActivity;
+import com.jallabex.android.store.salemanager.entity.InvalidBarcodeData;
 import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.NetUtil;
 import com.jallabex.android.store.utils.ToastUtil;
@@ -102,6 +103,21 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
     public boolean dataNotSave() {
         return mCatProductList.size() > 0;
+    }
+
+    /**
+     * Marks the listed rows whose barcode the order check refused, with the reason.
+     */
+    public void updateAdapter(List<InvalidBarcodeData> invalidBarcodes) {
+        for (rsProductList product : mCatProductList) {
+            for (InvalidBarcodeData invalid : invalidBarcodes) {
+                if (invalid.getBarcode() != null && invalid.getBarcode().equals(product.getBarcode())) {
+                    product.setBarcodeType(invalid.getIsLocationErr());
+                    product.setErrorMessage(invalid.getErrorMsg());
+                }
+            }
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     private CaptureActivityHandler handler;

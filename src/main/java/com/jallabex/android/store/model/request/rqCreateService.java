@@ -1,65 +1,9 @@
 package com.jallabex.android.store.model.request;
 
-import java.util.List;
-
 /**
  * Body of the mobile-service completion: three Base64 photos (empty when not taken), the
  * tyre barcodes and the goods lines; totalAmount in cents.
  */
 public class rqCreateService {
 
-    private String token;
-    private int orderId;
-    private long totalAmount;
-    private List<String> images;
-    private List<rqCreateOrderSn> barcodeList;
-    private List<rqCreateServiceData> detailList;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public int getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
-    }
-
-    public long getTotalAmount() {
-        return totalAmount;
-    }
-
-    public void setTotalAmount(long totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
-    public List<String> getImages() {
-        return images;
-    }
-
-    public void setImages(List<String> images) {
-        this.images = images;
-    }
-
-    public List<rqCreateOrderSn> getBarcodeList() {
-        return barcodeList;
-    }
-
-    public void setBarcodeList(List<rqCreateOrderSn> barcodeList) {
-        this.barcodeList = barcodeList;
-    }
-
-    public List<rqCreateServiceData> getDetailList() {
-        return detailList;
-    }
-
-    public void setDetailList(List<rqCreateServiceData> detailList) {
-        this.detailList = detailList;
-    }
 }

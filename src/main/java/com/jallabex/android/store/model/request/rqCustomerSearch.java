@@ -5,22 +5,4 @@ package com.jallabex.android.store.model.request;
  */
 public class rqCustomerSearch {
 
-    private String token;
-    private String name;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

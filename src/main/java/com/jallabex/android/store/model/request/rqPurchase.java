@@ -1,66 +1,9 @@
 package com.jallabex.android.store.model.request;
 
-import com.jallabex.android.store.model.view.purchaseDetail;
-import java.util.List;
-
 /**
  * Body of storePurchase/savePurchase: purchaseType "1" regular, "2" platform goods; amounts in
  * cents.
  */
 public class rqPurchase {
 
-    private String token;
-    private String purchaseType;
-    private long totalAmount;
-    private long totalNum;
-    private int addressId;
-    private List<purchaseDetail> list;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getPurchaseType() {
-        return purchaseType;
-    }
-
-    public void setPurchaseType(String purchaseType) {
-        this.purchaseType = purchaseType;
-    }
-
-    public long getTotalAmount() {
-        return totalAmount;
-    }
-
-    public void setTotalAmount(long totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
-    public long getTotalNum() {
-        return totalNum;
-    }
-
-    public void setTotalNum(long totalNum) {
-        this.totalNum = totalNum;
-    }
-
-    public int getAddressId() {
-        return addressId;
-    }
-
-    public void setAddressId(int addressId) {
-        this.addressId = addressId;
-    }
-
-    public List<purchaseDetail> getList() {
-        return list;
-    }
-
-    public void setList(List<purchaseDetail> list) {
-        this.list = list;
-    }
 }

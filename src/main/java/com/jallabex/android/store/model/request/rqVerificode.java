@@ -5,13 +5,4 @@ package com.jallabex.android.store.model.request;
  */
 public class rqVerificode {
 
-    private String loginId;
-
-    public String getLoginId() {
-        return loginId;
-    }
-
-    public void setLoginId(String loginId) {
-        this.loginId = loginId;
-    }
 }

@@ -5,13 +5,4 @@ package com.jallabex.android.store.model.response;
  */
 public class RsCreateOrder {
 
-    private int orderId;
-
-    public int getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
-    }
 }

@@ -1,19 +1,8 @@
 package com.jallabex.android.store.model.response;
 
-import java.util.List;
-
 /**
  * data of storeCustom/search (old customer list).
  */
 public class rsCustomer {
 
-    private List<rsCustomerList> list;
-
-    public List<rsCustomerList> getList() {
-        return list;
-    }
-
-    public void setList(List<rsCustomerList> list) {
-        this.list = list;
-    }
 }

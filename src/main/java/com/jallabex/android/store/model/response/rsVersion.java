@@ -5,22 +5,4 @@ package com.jallabex.android.store.model.response;
  */
 public class rsVersion {
 
-    private String versionName;
-    private String versionDownloadPath;
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
-    public String getVersionDownloadPath() {
-        return versionDownloadPath;
-    }
-
-    public void setVersionDownloadPath(String versionDownloadPath) {
-        this.versionDownloadPath = versionDownloadPath;
-    }
 }

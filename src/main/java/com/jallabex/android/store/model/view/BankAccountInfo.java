@@ -7,31 +7,4 @@ import java.io.Serializable;
  */
 public class BankAccountInfo implements Serializable {
 
-    private String name;
-    private String number;
-    private String kind;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public String getKind() {
-        return kind;
-    }
-
-    public void setKind(String kind) {
-        this.kind = kind;
-    }
 }

@@ -7,22 +7,4 @@ import java.io.Serializable;
  */
 public class CarModel implements Serializable {
 
-    private int modelId;
-    private String modelName;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
-
-    public String getModelName() {
-        return modelName;
-    }
-
-    public void setModelName(String modelName) {
-        this.modelName = modelName;
-    }
 }

@@ -7,49 +7,4 @@ import java.io.Serializable;
  */
 public class TotalData implements Serializable {
 
-    private String date;
-    private String orderType;
-    private String orderTypeCn;
-    private String imagePath;
-    private long money;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getOrderType() {
-        return orderType;
-    }
-
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
-    }
-
-    public String getOrderTypeCn() {
-        return orderTypeCn;
-    }
-
-    public void setOrderTypeCn(String orderTypeCn) {
-        this.orderTypeCn = orderTypeCn;
-    }
-
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
-    }
-
-    public long getMoney() {
-        return money;
-    }
-
-    public void setMoney(long money) {
-        this.money = money;
-    }
 }

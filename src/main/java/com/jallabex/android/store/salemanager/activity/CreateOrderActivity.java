@@ -39,7 +39,7 @@ import com.jallabex.android.store.salemanager.entity.ProductBarcode;
 import com.jallabex.android.store.salemanager.entity.ScanBarcodeData;
 import com.jallabex.android.store.salemanager.entity.ScanBarcodeEntity;
 import com.jallabex.android.store.salemanager.entity.ServiceInfoData;
-import com.jallabex.android.store.salemanager.fragment.ScanFragment;
+import com.jallabex.android.store.fragment.ScanFragment;
 import com.jallabex.android.store.utils.DialogUtil;
 import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.PreferencesUtil;

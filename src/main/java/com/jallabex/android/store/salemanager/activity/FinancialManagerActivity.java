@@ -40,13 +40,14 @@ import java.util.Date;
 import java.util.List;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.util.Utils;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -354,10 +355,10 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         }
         List<Line> lines = new ArrayList<>();
         Line line = new Line(valuesRad);
-        line.setColor(Utils.COLOR_RED).setCubic(true);
+        line.setColor(ChartUtils.COLOR_RED).setCubic(true);
         lines.add(line);
         Line line1 = new Line(valuesOff);
-        line1.setColor(Utils.COLOR_ORANGE).setCubic(true);
+        line1.setColor(ChartUtils.COLOR_ORANGE).setCubic(true);
         lines.add(line1);
         lineData = new LineChartData(lines);
         Axis axisX = new Axis(axisValues).setHasLines(true);
@@ -372,7 +373,7 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         Viewport viewport = new Viewport(1, 10, 31, 0);
         viewport.inset(viewport.width() / 2.6f, 0);
         mLineChart.setMaximumViewport(viewport);
-        mLineChart.setCurrentViewport(viewport, true);
+        mLineChart.setCurrentViewportWithAnimation(viewport);
         mLineChart.setZoomType(ZoomType.HORIZONTAL);//水平方向缩放
     }
 
@@ -383,13 +384,13 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         // Any running animation is stopped before the targets of both lines are set to 0.
         mLineChart.cancelDataAnimation();
         Line line = lineData.getLines().get(0);
-        line.setColor(Utils.COLOR_RED);
+        line.setColor(ChartUtils.COLOR_RED);
         for (PointValue value : line.getValues()) {
             // Change target only for Y value.
             value.setTarget(value.getX(), 0);
         }
         Line line1 = lineData.getLines().get(1);
-        line1.setColor(Utils.COLOR_ORANGE);
+        line1.setColor(ChartUtils.COLOR_ORANGE);
         for (PointValue value : line1.getValues()) {
             // Change target only for Y value.
             value.setTarget(value.getX(), 0);
@@ -411,9 +412,9 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         // current positions.
         mLineChart.cancelDataAnimation();
         Line line = lineData.getLines().get(0);
-        line.setColor(Utils.COLOR_RED);
+        line.setColor(ChartUtils.COLOR_RED);
         Line line1 = lineData.getLines().get(1);
-        line1.setColor(Utils.COLOR_ORANGE);
+        line1.setColor(ChartUtils.COLOR_ORANGE);
         if (mListRecChart != null && mListRecChart.size() > 0) {
             for (Accounting account : mListRecChart) {
                 // Points were created in initChart for x = 1..31, so day d sits at index d - 1
@@ -463,16 +464,16 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         // about 12.54 to 19.46.
         tempViewport.inset(tempViewport.width() / 2.6f, 0);
         mLineChart.setMaximumViewport(tempViewport);
-        mLineChart.setCurrentViewport(tempViewport, true);
+        mLineChart.setCurrentViewportWithAnimation(tempViewport);
         mLineChart.setZoomType(ZoomType.HORIZONTAL);//水平方向缩放
     }
 
     /**
      * 点击坐标事件
      */
-    private class ValueTouchListener implements LineChartView.LineChartOnValueTouchListener {
+    private class ValueTouchListener implements LineChartOnValueSelectListener {
         @Override
-        public void onValueTouched(int lineIndex, int pointIndex, PointValue value) {
+        public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
             if (lineIndex == 0) {
                 ToastUtil.showShort((int) value.getX() + "日应收：" + StringUtil.getMoneyTwo(value.getY()) + "万元");
             } else {
@@ -481,7 +482,7 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onNothingTouched() {
+        public void onValueDeselected() {
         }
     }
 

@@ -7,40 +7,4 @@ import java.io.Serializable;
  */
 public class InvalidBarcodeData implements Serializable {
 
-    private String errorId;
-    private String barcode;
-    private int isLocationErr;
-    private String errorMsg;
-
-    public String getErrorId() {
-        return errorId;
-    }
-
-    public void setErrorId(String errorId) {
-        this.errorId = errorId;
-    }
-
-    public String getBarcode() {
-        return barcode;
-    }
-
-    public void setBarcode(String barcode) {
-        this.barcode = barcode;
-    }
-
-    public int getIsLocationErr() {
-        return isLocationErr;
-    }
-
-    public void setIsLocationErr(int isLocationErr) {
-        this.isLocationErr = isLocationErr;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
 }

@@ -7,22 +7,4 @@ import java.io.Serializable;
  */
 public class ServiceInfoData implements Serializable {
 
-    private int id;
-    private int num;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getNum() {
-        return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
-    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.search.sug.OnGetSuggestionResultListener (not on
+// Maven Central).
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+
+    void onGetSuggestionResult(SuggestionResult result);
+}
