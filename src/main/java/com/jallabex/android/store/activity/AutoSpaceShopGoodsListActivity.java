@@ -31,7 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.adapter.AppendableAutoSpaceShopGoodsListAdapter;
+import com.jallabex.android.store.integralshop.adapter.AppendableAutoSpaceShopGoodsListAdapter;
 import com.jallabex.android.store.adapter.AutoSpaceShopGoodsListPopUpWindowListAdapter;
 import com.jallabex.android.store.controller.AutoSpaceShopGoodsListController;
 import com.jallabex.android.store.model.bean.GsonAutoSpaceShopGoodsListBean;

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.fragment.ActualFragment;
-import com.jallabex.android.store.fragment.PlaceFragment;
+import com.jallabex.android.store.salemanager.fragment.ActualFragment;
+import com.jallabex.android.store.salemanager.fragment.PlaceFragment;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.constant.URLConstant;
-import com.jallabex.android.store.controller.PointSearchGoodsController;
+import com.jallabex.android.store.integralshop.controller.PointSearchGoodsController;
 import com.jallabex.android.store.http.GsonRequest;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.model.bean.GsonShopGoodsListBean;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.controller.PointSearchGoodsController;
+import com.jallabex.android.store.integralshop.controller.PointSearchGoodsController;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.model.bean.GsonShopGoodsListBean;
 import com.jallabex.android.store.utils.ImageUtil;

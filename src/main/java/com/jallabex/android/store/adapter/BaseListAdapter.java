@@ -61,6 +61,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * Redraws the rows after the list or a row changed.
+     */
+    public void UpdateView() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Appends a page of rows and refreshes.
      */
     public void updateData(List<T> list) {

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseShowShoppingCartCountMenuActivity;
-import com.jallabex.android.store.adapter.AppendableAutoSpaceShopGoodsListAdapter;
+import com.jallabex.android.store.integralshop.adapter.AppendableAutoSpaceShopGoodsListAdapter;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.http.GsonRequest;
 import com.jallabex.android.store.http.HttpClient;

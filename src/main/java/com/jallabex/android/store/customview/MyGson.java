@@ -17,8 +17,8 @@ public class MyGson {
      * Returns null on any failure. Only malformed JSON shows a toast to the user; other exceptions
      * are just logged.
      */
-    public static Object fromJson(Type type, String json,Context context) {
-        Object result = null;
+    public static <T> T fromJson(Type type, String json,Context context) {
+        T result = null;
         try {
             Gson gson = new Gson();
             result = gson.fromJson(json.toString(), type);

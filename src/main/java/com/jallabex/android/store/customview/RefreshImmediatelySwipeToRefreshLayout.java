@@ -30,7 +30,7 @@ public class RefreshImmediatelySwipeToRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (!mMeasured) {
             mMeasured = true;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.activity.CreateOrderActivity;
+import com.jallabex.android.store.salemanager.activity.CreateOrderActivity;
 import com.jallabex.android.store.adapter.TireAdapter;
 import com.jallabex.android.store.customview.MyAutoCompleteTextView;
 import com.jallabex.android.store.customview.MyGson;

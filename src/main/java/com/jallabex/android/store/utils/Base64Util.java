@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * 图片转 Base64 字符串（用于上传头像、门店图片）
@@ -28,15 +27,7 @@ public class Base64Util {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        } finally {
-            try {
-                out.close();
-            } catch (IOException ignored) {
-            }
-        }
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

@@ -1,6 +1,5 @@
 package com.jallabex.android.store.model.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,11 +13,7 @@ public class RecBodyChildManage extends RecBase {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
+    public static class DataBean {
 
         private List<ListBean> list;
 
@@ -26,11 +21,7 @@ public class RecBodyChildManage extends RecBase {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
-        public static class ListBean implements Serializable {
+        public static class ListBean {
             private int userId;
             private String path;// 头像，相对 imagePath
             private String name;
@@ -41,40 +32,20 @@ public class RecBodyChildManage extends RecBase {
                 return userId;
             }
 
-            public void setUserId(int userId) {
-                this.userId = userId;
-            }
-
             public String getPath() {
                 return path;
-            }
-
-            public void setPath(String path) {
-                this.path = path;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getLoginId() {
                 return loginId;
             }
 
-            public void setLoginId(String loginId) {
-                this.loginId = loginId;
-            }
-
             public String getStatus() {
                 return status;
-            }
-
-            public void setStatus(String status) {
-                this.status = status;
             }
         }
     }

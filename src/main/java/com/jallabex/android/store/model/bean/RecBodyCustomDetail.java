@@ -15,10 +15,6 @@ public class RecBodyCustomDetail extends RecBase {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
         private int id;
         private String firstName;
@@ -33,64 +29,32 @@ public class RecBodyCustomDetail extends RecBase {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getFirstName() {
             return firstName;
-        }
-
-        public void setFirstName(String firstName) {
-            this.firstName = firstName;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public long getPhone() {
             return phone;
-        }
-
-        public void setPhone(long phone) {
-            this.phone = phone;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public long getDebt() {
             return debt;
-        }
-
-        public void setDebt(long debt) {
-            this.debt = debt;
         }
 
         public int getDebtPeriod() {
             return debtPeriod;
         }
 
-        public void setDebtPeriod(int debtPeriod) {
-            this.debtPeriod = debtPeriod;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean implements Serializable {
@@ -102,24 +66,12 @@ public class RecBodyCustomDetail extends RecBase {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public long getMoney() {
                 return money;
             }
 
-            public void setMoney(long money) {
-                this.money = money;
-            }
-
             public String getCreateDate() {
                 return createDate;
-            }
-
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.jallabex.android.store.model.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,11 +13,7 @@ public class RecBodyCustomList extends RecBase {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
+    public static class DataBean {
 
         private List<ListBean> list;
 
@@ -26,11 +21,7 @@ public class RecBodyCustomList extends RecBase {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
-        public static class ListBean implements Serializable {
+        public static class ListBean {
             private int id;
             private String name;
             private long phone;
@@ -42,48 +33,24 @@ public class RecBodyCustomList extends RecBase {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public long getPhone() {
                 return phone;
             }
 
-            public void setPhone(long phone) {
-                this.phone = phone;
-            }
-
             public String getSex() {
                 return sex;
-            }
-
-            public void setSex(String sex) {
-                this.sex = sex;
             }
 
             public long getDebt() {
                 return debt;
             }
 
-            public void setDebt(long debt) {
-                this.debt = debt;
-            }
-
             public int getDebtPeriod() {
                 return debtPeriod;
-            }
-
-            public void setDebtPeriod(int debtPeriod) {
-                this.debtPeriod = debtPeriod;
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.jallabex.android.store.model.request;
 
 /**
- * Body of storeAddress/saveOrModify: addressId 0 adds an address; status "2" marks the default.
+ * Body of storeAddress/saveOrModify (AddressSaveOrUpAction). Only the old address editor, which is
+ * not built, fills one, so it carries no fields here.
  */
 public class rqAddress {
 

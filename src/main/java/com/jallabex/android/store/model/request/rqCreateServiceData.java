@@ -5,4 +5,37 @@ package com.jallabex.android.store.model.request;
  */
 public class rqCreateServiceData {
 
+    private int productId;
+    private long num;
+    private long price;
+    private long amount;
+    private int productType;
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    public long getNum() {
+        return num;
+    }
+
+    public void setNum(long num) {
+        this.num = num;
+    }
+
+    public void setPrice(long price) {
+        this.price = price;
+    }
+
+    public void setAmount(long amount) {
+        this.amount = amount;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+
+    public void setProductType(int productType) {
+        this.productType = productType;
+    }
 }

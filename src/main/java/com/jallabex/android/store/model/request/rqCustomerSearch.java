@@ -5,4 +5,14 @@ package com.jallabex.android.store.model.request;
  */
 public class rqCustomerSearch {
 
+    private String token;
+    private String name;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

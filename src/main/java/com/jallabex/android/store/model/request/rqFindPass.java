@@ -5,4 +5,24 @@ package com.jallabex.android.store.model.request;
  */
 public class rqFindPass {
 
+    private String loginId;
+    private String catpcha;
+    private String password;
+    private String repassword;
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public void setCatpcha(String catpcha) {
+        this.catpcha = catpcha;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setRepassword(String repassword) {
+        this.repassword = repassword;
+    }
 }

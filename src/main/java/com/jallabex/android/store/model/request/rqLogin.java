@@ -5,4 +5,14 @@ package com.jallabex.android.store.model.request;
  */
 public class rqLogin {
 
+    private String loginId;
+    private String password;
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 }

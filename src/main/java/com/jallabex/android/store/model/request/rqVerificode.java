@@ -5,4 +5,9 @@ package com.jallabex.android.store.model.request;
  */
 public class rqVerificode {
 
+    private String loginId;
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
 }

@@ -5,4 +5,9 @@ package com.jallabex.android.store.model.response;
  */
 public class RsCreateOrder {
 
+    private int orderId;
+
+    public int getOrderId() {
+        return orderId;
+    }
 }

@@ -5,4 +5,14 @@ package com.jallabex.android.store.model.response;
  */
 public class rsVersion {
 
+    private String versionName;
+    private String versionDownloadPath;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getVersionDownloadPath() {
+        return versionDownloadPath;
+    }
 }

@@ -7,4 +7,14 @@ import java.io.Serializable;
  */
 public class CarModel implements Serializable {
 
+    private int modelId;
+    private String modelName;
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
 }

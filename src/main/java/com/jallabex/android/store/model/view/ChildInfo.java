@@ -1,19 +1,8 @@
 package com.jallabex.android.store.model.view;
 
-import java.io.Serializable;
-
 /**
- * One child account of the store (old child-account list).
+ * One child account of the store (old child-account list, whose screen is not built).
  */
-public class ChildInfo implements Serializable {
+public class ChildInfo {
 
-    private int userId;
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
 }

@@ -8,4 +8,34 @@ import java.io.Serializable;
  */
 public class StorageProductList implements Serializable {
 
+    private String image;
+    private String fullName;
+    private int snNum;
+    private int shipmentNum;
+    private long price;
+    private String source;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public int getSnNum() {
+        return snNum;
+    }
+
+    public int getShipmentNum() {
+        return shipmentNum;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public String getSource() {
+        return source;
+    }
 }

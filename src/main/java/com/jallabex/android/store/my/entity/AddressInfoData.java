@@ -21,10 +21,6 @@ public class AddressInfoData implements Serializable {
         return addressId;
     }
 
-    public void setAddressId(int addressId) {
-        this.addressId = addressId;
-    }
-
     public String getAddressContact() {
         return addressContact;
     }
@@ -83,9 +79,5 @@ public class AddressInfoData implements Serializable {
 
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -14,15 +14,7 @@ public class RegionCData {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<RegionXData> getChilds() {
         return childs;
-    }
-
-    public void setChilds(List<RegionXData> childs) {
-        this.childs = childs;
     }
 }

@@ -12,8 +12,4 @@ public class RegionData {
     public List<RegionPData> getChilds() {
         return childs;
     }
-
-    public void setChilds(List<RegionPData> childs) {
-        this.childs = childs;
-    }
 }

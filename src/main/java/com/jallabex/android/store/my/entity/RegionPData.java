@@ -14,15 +14,7 @@ public class RegionPData {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<RegionCData> getChilds() {
         return childs;
-    }
-
-    public void setChilds(List<RegionCData> childs) {
-        this.childs = childs;
     }
 }

@@ -12,15 +12,7 @@ public class RegionXData {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAreaId() {
         return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
     }
 }

@@ -19,15 +19,7 @@ public class RescueOrderData extends BaseData {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
     public List<RescueOrderInfoData> getContent() {
         return content;
-    }
-
-    public void setContent(List<RescueOrderInfoData> content) {
-        this.content = content;
     }
 }

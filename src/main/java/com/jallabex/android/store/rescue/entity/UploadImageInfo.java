@@ -10,8 +10,4 @@ public class UploadImageInfo {
     public String getFilePath() {
         return filePath;
     }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
 }

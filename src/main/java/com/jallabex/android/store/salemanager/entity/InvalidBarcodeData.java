@@ -7,4 +7,24 @@ import java.io.Serializable;
  */
 public class InvalidBarcodeData implements Serializable {
 
+    private String errorId;
+    private String barcode;
+    private int isLocationErr;
+    private String errorMsg;
+
+    public String getErrorId() {
+        return errorId;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public int getIsLocationErr() {
+        return isLocationErr;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 }

@@ -6,4 +6,38 @@ package com.jallabex.android.store.salemanager.entity;
  */
 public class ScanStorageData {
 
+    private int type;
+    private String productName;
+    private int scanNum;
+    private int total;
+    private String storageCreateDate;
+    private int totalCum;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public int getScanNum() {
+        return scanNum;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public String getStorageCreateDate() {
+        return storageCreateDate;
+    }
+
+    public int getTotalCum() {
+        return totalCum;
+    }
 }

@@ -20,16 +20,8 @@ public class ScanStorageEntity extends BaseGsonFormat1 {
             return datas;
         }
 
-        public void setDatas(List<ScanStorageData> datas) {
-            this.datas = datas;
-        }
-
         public int getNoScanNum() {
             return noScanNum;
-        }
-
-        public void setNoScanNum(int noScanNum) {
-            this.noScanNum = noScanNum;
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.jallabex.android.store.salemanager.tireRebate.entity;
 
-import java.io.Serializable;
-
 /**
  * One rebate record: title/memo for the account list, pruductName for the rebate detail; amount
  * in 元 (negative for a deduction).
  */
-public class RebateAccountRecordData implements Serializable {
+public class RebateAccountRecordData {
 
     private String title;
     private String memo;
@@ -18,39 +16,19 @@ public class RebateAccountRecordData implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getMemo() {
         return memo;
-    }
-
-    public void setMemo(String memo) {
-        this.memo = memo;
     }
 
     public String getPruductName() {
         return pruductName;
     }
 
-    public void setPruductName(String pruductName) {
-        this.pruductName = pruductName;
-    }
-
     public double getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
-    }
-
     public String getDate() {
         return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }
