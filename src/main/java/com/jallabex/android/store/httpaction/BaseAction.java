@@ -39,6 +39,10 @@ public abstract class BaseAction {
 
 	protected abstract void setupRequest();
 
+	/** Hook for an action that reads its reply body; nothing calls it. */
+	public void paramParse(String str_back_json) {
+	}
+
 	/**
 	 * Use this constructor for actions that build the body with setJsonKey, because it is the one
 	 * that creates toJson.
