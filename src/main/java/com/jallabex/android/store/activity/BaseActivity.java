@@ -2,7 +2,9 @@ package com.jallabex.android.store.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -10,13 +12,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.StoreApplication;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyDeliveryDialog;
 import com.jallabex.android.store.customview.MyScanDialog;
 import com.jallabex.android.store.customview.RefreshImmediatelySwipeToRefreshLayout;
+import com.jallabex.android.store.http.HttpClient;
+import com.jallabex.android.store.httpaction.ServiceRecieveLocationAction;
 import com.jallabex.android.store.utils.ActivityUtil;
+import com.jallabex.android.store.utils.DialogUtil;
+import com.jallabex.android.store.utils.FunctionUtils;
 import com.jallabex.android.store.utils.LogUtils;
+import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 import com.jallabex.android.store.utils.ViewUtil;
 import com.jallabex.android.store.utils.listener.OnAlertDialogListener;
@@ -228,5 +240,122 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    //******************** 供各页面调用的公共方法 ********************
+
+    public void showProgressdialog() {
+        DialogUtil.showProgressdialog(this);
+    }
+
+    public void showProgressdialog(String msg) {
+        DialogUtil.showProgressdialog(this, msg);
+    }
+
+    public void dismissProgressDialog() {
+        DialogUtil.dismissProgressDialog();
+    }
+
+    /** 接口返回码处理；请求失败时的 "401" 按未登录处理 */
+    public void handleRsCode(String code, String message) {
+        FunctionUtils.handleRsCode(this, "401".equals(code) ? "UNAUTHORIZED" : code, message);
+    }
+
+    public void showDialogWarn(String message, OnAlertDialogListener listener) {
+        DialogUtil.showCommonDialog(this, message, listener);
+    }
+
+    public void dismissDialogWarn() {
+        DialogUtil.dismissDialogWarn();
+    }
+
+    /** 门店信息 app_store_set */
+    public SharedPreferences getStorePreferences() {
+        return getSharedPreferences(APPConstant.STORE_SET, Context.MODE_PRIVATE);
+    }
+
+    /** 登录信息 app_login_set */
+    public SharedPreferences getLoginPreferences() {
+        return getSharedPreferences(APPConstant.LOGIN_SET, Context.MODE_PRIVATE);
+    }
+
+    public String getToken() {
+        return LoginUtil.getToken();
+    }
+
+    public String getImagePath() {
+        return LoginUtil.getImagePath();
+    }
+
+    public boolean isBoss() {
+        return getLoginPreferences().getBoolean("LOGIN_STORE_BOSS", false);
+    }
+
+    public void clearToken() {
+        FunctionUtils.clearLoginPreferences(this);
+    }
+
+    public void clearStorePreferences() {
+        FunctionUtils.clearStorePreferences(this);
+    }
+
+    public int getWinWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** SD 卡根目录，未挂载时为 null */
+    public String getSdcardDir() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory().toString() : null;
+    }
+
+    public void addRequestToRequesrtQueue(Request request) {
+        HttpClient.getInstance().addRequestToQueue(request);
+    }
+
+    private long mExitTime;
+
+    /** 双击退出：两秒内再按一次返回键时关闭所有页面 */
+    public void exitBy2Click() {
+        if (System.currentTimeMillis() - mExitTime > 2000) {
+            mExitTime = System.currentTimeMillis();
+            ToastUtil.showShort("再按一次退出程序");
+        } else {
+            ActivityUtil.killPreActivities();
+        }
+    }
+
+    /** 地图位置服务：一个应用只跑一个，页面关闭后由 stopMapService 停止 */
+    private static LocationClient sMapClient;
+
+    /** 启动地图位置服务：每 UP_LOCAT_SECOND 秒定位一次，把技师位置上传到服务端 */
+    public void startMapService() {
+        if (sMapClient != null) {
+            return;
+        }
+        final Context app = getApplicationContext();
+        sMapClient = new LocationClient(app);
+        sMapClient.registerLocationListener(location -> {
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation) {
+                return;
+            }
+            ServiceRecieveLocationAction action = new ServiceRecieveLocationAction(app, LoginUtil.getToken(),
+                    String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
+            action.setHttpCallBack((state, obj) -> { });
+            action.sendJsonPost();
+        });
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(getStorePreferences().getInt(APPConstant.UP_LOCAT_SECOND, 60) * 1000);
+        sMapClient.setLocOption(option);
+        sMapClient.start();
+    }
+
+    /** 停止地图位置服务 */
+    public void stopMapService() {
+        if (sMapClient != null) {
+            sMapClient.stop();
+            sMapClient = null;
+        }
+    }
 
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.customview.RefreshImmediatelySwipeToRefreshLayout;
@@ -47,6 +49,14 @@ public class BaseActivityForToolbar extends AppCompatActivity {
                     .getRequestQueue(), new BitmapCache());
         }
         return mImageLoader;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return HttpClient.getInstance().getRequestQueue();
+    }
+
+    public void addRequestToRequesrtQueue(Request request) {
+        HttpClient.getInstance().addRequestToQueue(request);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.jallabex.android.store.fragment;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.jallabex.android.store.StoreApplication;
 import com.jallabex.android.store.activity.BaseActivity;
+import com.jallabex.android.store.utils.ToastUtil;
 
 /**
  * fragment父类
@@ -26,6 +28,30 @@ public abstract class BaseFragment extends Fragment {
 		mStoreApplication = (StoreApplication) mActivity.getApplication();
 	}
 	
+	public void showProgressdialog() {
+		mBasseActivity.showProgressdialog();
+	}
+
+	public void showProgressdialog(String msg) {
+		mBasseActivity.showProgressdialog(msg);
+	}
+
+	public void dismissProgressDialog() {
+		mBasseActivity.dismissProgressDialog();
+	}
+
+	public void handleRsCode(String code, String message) {
+		mBasseActivity.handleRsCode(code, message);
+	}
+
+	public SharedPreferences getStorePreferences() {
+		return mBasseActivity.getStorePreferences();
+	}
+
+	public void showToast(String message) {
+		ToastUtil.showShort(message);
+	}
+
 	protected abstract void initView();
 
 	protected abstract void initData();

@@ -102,6 +102,16 @@ public class DialogUtil {
     }
 
     /**
+     * 显示加载框，提示文字为 msg
+     */
+    public static void showProgressdialog(Activity context, String msg) {
+        showProgressdialog(context);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            ((TextView) mProgressDialog.findViewById(R.id.tv_loading_msg)).setText(msg);
+        }
+    }
+
+    /**
      * 关闭加载框
      */
     public static void dismissProgressDialog() {
