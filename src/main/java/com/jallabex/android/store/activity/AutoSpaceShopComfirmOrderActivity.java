@@ -19,9 +19,9 @@ import com.jallabex.android.store.adapter.AutoSpaceShopComfirmOrderGoodsListView
 import com.jallabex.android.store.adapter.DialogSelectShippingMethodListViewAdapter;
 import com.jallabex.android.store.controller.AutoSpaceShopComfirmOrderController;
 import com.jallabex.android.store.customview.ExpandableHeightListView;
-import com.jallabex.android.store.model.bean.GsonAutoSpaceShopComfirmOderInfoBean;
+import com.jallabex.android.store.model.bean.GsonShopComfirmOderInfoBean;
 import com.jallabex.android.store.model.bean.GsonUploadComfirmOrderSubmitBean;
-import com.jallabex.android.store.model.response.rsAddress;
+import com.jallabex.android.store.my.entity.AddressInfoData;
 import com.jallabex.android.store.utils.LogUtils;
 import com.google.gson.Gson;
 
@@ -61,7 +61,7 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 	}
 
 	@Override
-	protected void writeDataToPage(GsonAutoSpaceShopComfirmOderInfoBean json) {
+	protected void writeDataToPage(GsonShopComfirmOderInfoBean json) {
 		// Re-enables the shipping button that initView disabled, now that there is a shipping list
 		// for it to offer.
 		setClickable(expressWayButton, true);
@@ -87,17 +87,10 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 		setPaypointAndPrice(json);
 		
 		if(json.data.receiver != null){
-			defAddress = new rsAddress();
-			defAddress.setAddress(json.data.receiver.address);
-			defAddress.setAddressContact(json.data.receiver.addressContact);
-			defAddress.setAddressPhone(json.data.receiver.addressPhone);
-			
-			// Kept for getPayInfo; setNoAddressHintVisiAble resets it to -1 when there is no
-			// receiver.
-			__ADDRESS_ID = json.data.receiver.addressId;
+			// Kept for getPayInfo; setNoAddressHintVisiAble clears it when there is no receiver.
+			addressInfoData = json.data.receiver;
 			// 写默认地址
-			writeShippingDataToPage(json.data.receiver.addressContact,json.data.receiver.addressPhone,"",
-					json.data.receiver.address);
+			setAddressData(addressInfoData);
 		}else{
 			setNoAddressHintVisiAble();
 		}
@@ -106,8 +99,13 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 	/**
 	 * The bottom total shows points and repair price, both taken from the response.
 	 */
-	private void setPaypointAndPrice(GsonAutoSpaceShopComfirmOderInfoBean json) {
+	private void setPaypointAndPrice(GsonShopComfirmOderInfoBean json) {
 		bottomTotalMoneyTextView.setText(json.data.payPoint + "积分，¥" + json.data.repairPrice);
+	}
+
+	@Override
+	protected void setAddressData(AddressInfoData address) {
+		writeShippingDataToPage(address.getAddressContact(), address.getAddressPhone(), "", address.getAddress());
 	}
 
 	@Override
@@ -120,8 +118,7 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 	protected void setNoAddressHintVisiAble() {
 		rlAddress.setVisibility(View.INVISIBLE);
 		rlNoAddress.setVisibility(View.VISIBLE);
-		// -1 marks "no address" and is sent as addressId in getPayInfo.
-		__ADDRESS_ID = -1L;
+		addressInfoData = null;
 	}
 
 
@@ -220,7 +217,7 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 	 * 弹出快递方式的Dialog
 	 * @param shippingList
 	 */
-	public void createShippingMethodDialog(GsonAutoSpaceShopComfirmOderInfoBean.ShippingMethodList[] shippingList) {
+	public void createShippingMethodDialog(GsonShopComfirmOderInfoBean.ShippingMethodList[] shippingList) {
 		ExpandableHeightListView dialogListView = (ExpandableHeightListView) getLayoutInflater().inflate(R.layout.dialog_select_listview, null);
 		dialogListView.setExpanded(true);
 		// The current shipping id is read back from the button tag so the adapter can mark the
@@ -232,7 +229,7 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		dialogListView.setOnItemClickListener((parent, view, position, id) -> {
-			GsonAutoSpaceShopComfirmOderInfoBean.ShippingMethodList item = adapter.getItem(position);
+			GsonShopComfirmOderInfoBean.ShippingMethodList item = adapter.getItem(position);
 			expressWayButton.setText(item.shippingName);
 			expressWayButton.setTag(item.id);
 			
@@ -244,8 +241,7 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 		
 	}
 
-	@Override
-	protected void writeShippingDataToPage(String name, String phone, String area, String address) {
+	private void writeShippingDataToPage(String name, String phone, String area, String address) {
 		shippingNamePhoneTextView.setText("收货人：" + name);
 		shippingPhoneTextView.setText("电话：" + phone);
 		// writeDataToPage passes an empty area, so only the address text shows.
@@ -258,8 +254,8 @@ public class AutoSpaceShopComfirmOrderActivity extends AutoSpaceShopComfirmOrder
 	@Override
 	protected String getPayInfo() {
 		GsonUploadComfirmOrderSubmitBean postdata = new GsonUploadComfirmOrderSubmitBean();
-		postdata.receiver = defAddress;
-		postdata.addressId = __ADDRESS_ID;
+		postdata.receiver = addressInfoData;
+		postdata.addressId = addressInfoData.getAddressId();
 		postdata.note = levaingMessageEditText.getText().toString();
 		// Needs the tag set by writeDataToPage or the dialog; without it getTag() is null and this
 		// throws.

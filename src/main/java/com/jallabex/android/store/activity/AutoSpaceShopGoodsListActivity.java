@@ -34,8 +34,8 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.integralshop.adapter.AppendableAutoSpaceShopGoodsListAdapter;
 import com.jallabex.android.store.adapter.AutoSpaceShopGoodsListPopUpWindowListAdapter;
 import com.jallabex.android.store.controller.AutoSpaceShopGoodsListController;
-import com.jallabex.android.store.model.bean.GsonAutoSpaceShopGoodsListBean;
-import com.jallabex.android.store.model.bean.GsonAutoSpaceShopGoodsListProductBrandListBean;
+import com.jallabex.android.store.model.bean.GsonShopGoodsListBean;
+import com.jallabex.android.store.model.bean.GsonShopGoodsListProductBrandListBean;
 import com.jallabex.android.store.model.bean.OrderType;
 import com.jallabex.android.store.utils.DensityUtils;
 import com.jallabex.android.store.utils.ImageUtils;
@@ -89,7 +89,7 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
         animationViewGroup = createAnimLayout();
         goodsSpinnerButton = (Button) findViewById(R.id.goods_spinner);
         popwindowBackgroundShadowView = findViewById(R.id.popwindow_background_shadow);
-        mAppendableGoodsListListViewAdapter = new AppendableAutoSpaceShopGoodsListAdapter(this, this);
+        mAppendableGoodsListListViewAdapter = new AppendableAutoSpaceShopGoodsListAdapter(this);
         mGoodsListListView = (ListView) findViewById(R.id.goods_listview);
         mGoodsListListView.setAdapter(mAppendableGoodsListListViewAdapter);
         mGoodsListListView.setClickable(true);
@@ -97,7 +97,7 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
         mGoodsListListView.setPressed(true);
         mGoodsListListView.setLongClickable(false);
         mGoodsListListView.setOnItemClickListener((parent, view, position, id) -> {
-            final GsonAutoSpaceShopGoodsListBean.GsonGoodsListActivityGoodsListItem item = mAppendableGoodsListListViewAdapter.getItem(position);
+            final GsonShopGoodsListBean.GsonGoodsListActivityGoodsListItem item = mAppendableGoodsListListViewAdapter.getItem(position);
             if (item != null) {
                 Intent mIntent = new Intent();
                 Bundle mBundle = new Bundle();
@@ -261,7 +261,7 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
     }
 
     @Override
-    protected void writePopUpWindoDataToPage(GsonAutoSpaceShopGoodsListProductBrandListBean json) {
+    protected void writePopUpWindoDataToPage(GsonShopGoodsListProductBrandListBean json) {
         setClickable(goodsSpinnerButton, true);
         popUpView = LayoutInflater.from(AutoSpaceShopGoodsListActivity.this).inflate(R.layout.popupwindow_goods_list, null);
         mPopUpWindowsListView = (ListView) popUpView.findViewById(R.id.popwindow_listview);
@@ -481,5 +481,9 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
         animLayout.setBackgroundResource(android.R.color.transparent);
         rootView.addView(animLayout);
         return animLayout;
+    }
+
+    @Override
+    public void isShowNoOrder(boolean flag) {
     }
 }

@@ -12,7 +12,7 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.AutoSpaceShopOrderDetailGoosdListAdapter;
 import com.jallabex.android.store.controller.AutoSpaceShopOrderDetailController;
 import com.jallabex.android.store.customview.ExpandableHeightListView;
-import com.jallabex.android.store.model.bean.GsonOrderDetailActivityOrerInfoBean;
+import com.jallabex.android.store.model.bean.OrderDetailActivityOrerInfoBean;
 import com.jallabex.android.store.utils.StringUtil;
 
 /**
@@ -134,7 +134,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void writeBaseDataToPageStep1(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeBaseDataToPageStep1(OrderDetailActivityOrerInfoBean json) {
         // A blank tel from the server keeps the existing onlineServicePhoneNumber instead of
         // clearing it.
         if (!StringUtil.isBlank(json.data.tel)) {
@@ -176,7 +176,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
         invoiceInfoTextView.setText(StringUtil.nullStrToEmpty(json.data.invoiceTitle));
     }
 
-    public void initOrderInfoView(GsonOrderDetailActivityOrerInfoBean json) {
+    public void initOrderInfoView(OrderDetailActivityOrerInfoBean json) {
         //设置快递方式
         if (StringUtil.isBlank(json.data.shippingMethodName)) {
             shippingWayTextView.setText("未知");
@@ -201,7 +201,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
         }
     }
 
-    public void initPaymentTextview(GsonOrderDetailActivityOrerInfoBean json) {
+    public void initPaymentTextview(OrderDetailActivityOrerInfoBean json) {
         // A payTime of 0 or less means not paid yet, so the whole row is hidden rather than left
         // showing an old value.
         if (json.data.payTime > 0) {
@@ -217,7 +217,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
      * updateDate as completion when isOver is true and as cancellation otherwise. For example,
      * payTime 0 with updateDate > 0 yields just the cancel or completion line.
      */
-    public void initPaymentTextview(GsonOrderDetailActivityOrerInfoBean json, boolean isOver) {
+    public void initPaymentTextview(OrderDetailActivityOrerInfoBean json, boolean isOver) {
         if (json.data.payTime > 0 || json.data.updateDate > 0) {
             payTimeInfoView.setVisibility(View.VISIBLE);
             String toWriteStr = "";
@@ -247,7 +247,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeUnknown(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeUnknown(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("未知订单状态");
         // Modes without actions hide only the outer bar. The inner button layouts keep whatever
         // visibility an earlier render gave them.
@@ -257,7 +257,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeCancelled(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeCancelled(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("已取消");
         initPaymentTextview(json, false);
         bottomButonLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeNeedPay(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeNeedPay(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("待付款");
         initPaymentTextview(json);
         bottomButonLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeOver(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeOver(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("交易完成");
         bottomButonLayout.setVisibility(View.GONE);
         bottomView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeWaitingForMasterComfirm(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeWaitingForMasterComfirm(OrderDetailActivityOrerInfoBean json) {
         bottomButonLayout.setVisibility(View.GONE);
         bottomView.setVisibility(View.GONE);
         orderStateTextView.setText("待确认");
@@ -297,7 +297,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeWaitingSending(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeWaitingSending(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("待发货");
         bottomButonLayout.setVisibility(View.VISIBLE);
         bottomView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    protected void writeDataWithOrderModePartialPay(GsonOrderDetailActivityOrerInfoBean json) {
+    protected void writeDataWithOrderModePartialPay(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("部分付款");
         initPaymentTextview(json);
         bottomButonLayout.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
     }
 
     @Override
-    public void writeDataWithOrderModeNeedComfirmReceive(GsonOrderDetailActivityOrerInfoBean json) {
+    public void writeDataWithOrderModeNeedComfirmReceive(OrderDetailActivityOrerInfoBean json) {
         orderStateTextView.setText("待收货");
         initPaymentTextview(json);
         bottomButonLayout.setVisibility(View.VISIBLE);
@@ -344,8 +344,8 @@ public class AutoSpaceShopOrderDetailActivity extends AutoSpaceShopOrderDetailCo
      * 初始化物流信息列表
      */
     @SuppressLint("SetTextI18n")
-    private void initShippingInfoView(GsonOrderDetailActivityOrerInfoBean json) {
-        json.data.shippingList = new GsonOrderDetailActivityOrerInfoBean.ShippingInfo[1];
+    private void initShippingInfoView(OrderDetailActivityOrerInfoBean json) {
+        json.data.shippingList = new OrderDetailActivityOrerInfoBean.ShippingInfo[1];
     }
 
 }

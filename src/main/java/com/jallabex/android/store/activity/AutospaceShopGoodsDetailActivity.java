@@ -466,4 +466,8 @@ public class AutospaceShopGoodsDetailActivity extends AutospaceShopGoodsDetailCo
 		});
 
 	}
+
+	@Override
+	public void isShowNoOrder(boolean isShow) {
+	}
 }

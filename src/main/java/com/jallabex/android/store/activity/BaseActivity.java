@@ -328,10 +328,15 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** 启动地图位置服务：每 UP_LOCAT_SECOND 秒定位一次，把技师位置上传到服务端 */
     public void startMapService() {
+        startMapService(this);
+    }
+
+    /** 同上，供不是 BaseActivity 的页面调用（首页的流动服务标签 FlowServiceFrafment） */
+    public static void startMapService(Context context) {
         if (sMapClient != null) {
             return;
         }
-        final Context app = getApplicationContext();
+        final Context app = context.getApplicationContext();
         sMapClient = new LocationClient(app);
         sMapClient.registerLocationListener(location -> {
             if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation) {
@@ -345,13 +350,13 @@ public abstract class BaseActivity extends FragmentActivity {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         option.setCoorType("bd09ll");
-        option.setScanSpan(getStorePreferences().getInt(APPConstant.UP_LOCAT_SECOND, 60) * 1000);
+        option.setScanSpan(app.getSharedPreferences(APPConstant.STORE_SET, Context.MODE_PRIVATE).getInt(APPConstant.UP_LOCAT_SECOND, 60) * 1000);
         sMapClient.setLocOption(option);
         sMapClient.start();
     }
 
     /** 停止地图位置服务 */
-    public void stopMapService() {
+    public static void stopMapService() {
         if (sMapClient != null) {
             sMapClient.stop();
             sMapClient = null;

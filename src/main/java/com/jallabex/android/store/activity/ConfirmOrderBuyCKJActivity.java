@@ -174,8 +174,7 @@ public class ConfirmOrderBuyCKJActivity extends BaseActivity implements View.OnC
 
         String imagePath = getStorePreferences().getString("IMAGEPATH", "");
 
-        mAdapter = new ConfirmOrderBuyAdapter(mContext, mListData,
-                mStoreApplication.getFinalBitmap(), imagePath);
+        mAdapter = new ConfirmOrderBuyAdapter(mContext, mListData);
         mLVOrder.setAdapter(mAdapter);
         mLVOrder.addFooterView(mFootView);
         getData();

@@ -11,6 +11,7 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.http.HttpCallBack;
 import com.jallabex.android.store.httpaction.FindPassAction;
+import com.jallabex.android.store.login.LoginActivity;
 import com.jallabex.android.store.model.request.rqFindPass;
 import com.jallabex.android.store.model.response.rsBaseModel;
 import com.jallabex.android.store.utils.StringUtil;

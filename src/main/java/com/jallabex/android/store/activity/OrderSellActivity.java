@@ -97,8 +97,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
         Drawable dw = getResources().getDrawable(R.drawable.sharech);
         dw.setBounds(0, 0, dw.getMinimumWidth(), dw.getMinimumHeight());
 
-        mAdapter = new OrderSellAdapter(mContext, mSaleOrderLists, mOrderListener, getImagePath(),
-                mStoreApplication.getFinalBitmap());
+        mAdapter = new OrderSellAdapter(mContext, mSaleOrderLists, mOrderListener);
         mOrderSellList.setAdapter(mAdapter);
 
         // First load. Page 1 also clears the list inside getData.

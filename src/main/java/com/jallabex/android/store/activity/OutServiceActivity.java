@@ -61,16 +61,6 @@ public class OutServiceActivity extends BaseActivity implements OnClickListener 
 			protected void startActivityForResult(Intent intent, int requestCode) {
 				OutServiceActivity.this.startActivityForResult(intent, requestCode);
 			}
-
-			@Override
-			protected void startMapService() {
-				OutServiceActivity.this.startMapService();
-			}
-
-			@Override
-			protected void stopMapService() {
-				OutServiceActivity.this.stopMapService();
-			}
 		};
 		mListController.reload();
 	}

@@ -85,12 +85,6 @@ public abstract class OutServiceListController {
 	/** Starts a child screen; its result must come back to {@link #onActivityResult}. */
 	protected abstract void startActivityForResult(Intent intent, int requestCode);
 
-	/** 启动地图位置服务 */
-	protected abstract void startMapService();
-
-	/** 停止地图位置服务 */
-	protected abstract void stopMapService();
-
 	private void initData() {
 		// Falls back to 3 when the store preferences have no saved limit.
 		int LimitedNum = mContext.getSharedPreferences(APPConstant.STORE_SET, Context.MODE_PRIVATE).getInt("STORE_BIDDEN_COUNT", 3);
@@ -158,8 +152,9 @@ public abstract class OutServiceListController {
 		return PreferencesUtil.getLoginPreferences(mContext).getBoolean("LOGIN_STORE_BOSS");
 	}
 
+	/** As BaseActivity.handleRsCode: a failed request's "401" counts as logged out. */
 	private void handleRsCode(String code, String message) {
-		FunctionUtils.handleRsCode(mContext, code, message);
+		FunctionUtils.handleRsCode(mContext, "401".equals(code) ? "UNAUTHORIZED" : code, message);
 	}
 
 	private void showDialogWarn(String message, OnAlertDialogListener listener) {
@@ -249,7 +244,7 @@ public abstract class OutServiceListController {
 			switch (Status.getKey()) {
 			case  0:
 				if(!isBoss()){
-					startMapService();//启动地图位置服务
+					BaseActivity.startMapService(mContext);//启动地图位置服务
 				}
 				break;
 			case  1:
@@ -429,7 +424,7 @@ public abstract class OutServiceListController {
 			reload();
 			// Once the car has arrived, the location service started under status key 0 is no
 			// longer needed.
-			stopMapService();
+			BaseActivity.stopMapService();
 		});
 	}
 	

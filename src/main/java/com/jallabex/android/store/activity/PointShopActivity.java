@@ -20,8 +20,10 @@ import com.jallabex.android.store.adapter.AutoSpaceShopMainPopolarCategoryGridvi
 import com.jallabex.android.store.controller.PointShopController;
 import com.jallabex.android.store.customview.ExpandableHeightGridView;
 import com.jallabex.android.store.customview.MyAutoCompleteTextView;
-import com.jallabex.android.store.model.bean.AutoSpaceMainGoods;
-import com.jallabex.android.store.model.bean.GsonAutoSpaceShopMainBean;
+import com.jallabex.android.store.integralshop.activity.MyPointActivity;
+import com.jallabex.android.store.integralshop.activity.PointSearchGoodsActivity;
+import com.jallabex.android.store.model.bean.MainGoods;
+import com.jallabex.android.store.model.bean.ShopMainBean;
 import com.jallabex.android.store.model.holder.AutoSpaceShopMainNetworkImageViewHolder;
 import com.jallabex.android.store.utils.LogUtils;
 import com.jallabex.android.store.utils.StringUtil;
@@ -106,7 +108,7 @@ public class PointShopActivity extends
 			final int _index = position;
 			// The list position is used directly as the adapter index. A null item is ignored
 			// rather than opening an empty detail page.
-			AutoSpaceMainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter.getItem( _index );
+			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter.getItem( _index );
 			if( goodsItem != null ) {
 				Intent mIntent = new Intent();
 				Bundle mBundle = new Bundle();
@@ -121,7 +123,7 @@ public class PointShopActivity extends
         // 热销
 		mPullLvData2.setOnItemClickListener( (arg0, arg1, position, arg3) -> {
 			final int _index = position;
-			AutoSpaceMainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter2.getItem( _index );
+			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter2.getItem( _index );
 			if( goodsItem != null ) {
 				Intent mIntent = new Intent();
 				Bundle mBundle = new Bundle();
@@ -203,7 +205,7 @@ public class PointShopActivity extends
 				.startTurning( 5000 );
 	}
 
-	@Override protected void writeDataToCategoryGridView(final List<GsonAutoSpaceShopMainBean.ProductCategorys> json ){
+	@Override protected void writeDataToCategoryGridView(final List<ShopMainBean.ProductCategorys> json ){
 		mAutoSpaceShopMainPopolarCategoryGridviewAdapter = new AutoSpaceShopMainPopolarCategoryGridviewAdapter( this , json ) ;
 		popularCategoryGridview.setAdapter( mAutoSpaceShopMainPopolarCategoryGridviewAdapter );
 
@@ -288,5 +290,9 @@ public class PointShopActivity extends
 		// hot list, which matches the default page 1.
 		setListViewHeightBasedOnChildren(mPullLvData);
 		setListViewHeightBasedOnChildren(mPullLvData2);
+	}
+
+	@Override
+	public void isShowNoOrder(boolean isShow) {
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
-import com.jallabex.android.store.adapter.ConfirmOrderAdapter;
+import com.jallabex.android.store.adapter.ConfirmOrderBuyAdapter;
 import com.jallabex.android.store.constant.EnumConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.myListener;
@@ -32,6 +32,8 @@ import com.jallabex.android.store.model.response.rsBaseModel;
 import com.jallabex.android.store.model.response.rsProductList;
 import com.jallabex.android.store.model.view.SnLists;
 import com.jallabex.android.store.model.view.StorageSnList;
+import com.jallabex.android.store.salemanager.activity.CreateOrderActivity;
+import com.jallabex.android.store.salemanager.activity.MipcaActivityCapture;
 import com.jallabex.android.store.utils.Base64Util;
 import com.jallabex.android.store.utils.DialogUtil;
 import com.jallabex.android.store.utils.LoginUtil;
@@ -62,7 +64,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 	private List<rqCreateServiceData> detailList;
 	private List<StorageSnList> mSnLists;
 
-	private ConfirmOrderAdapter mAdapter;
+	private ConfirmOrderBuyAdapter mAdapter;
 	private ShopCartManager mCartManager;
 
 	private int mCount = 0;// Item商品总数
@@ -135,9 +137,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		mTvTitle.setText("填写服务工单");
-		mAdapter = new ConfirmOrderAdapter(mContext, mListData,
-				mStoreApplication.getFinalBitmap(), getImagePath(),
-				102, mOrderStatusListener);
+		mAdapter = new ConfirmOrderBuyAdapter(mContext, mListData);
 		mLvData.setAdapter(mAdapter);
 		mLvData.addFooterView(mFootView);
 		getItemDate();

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.controller.PointShopController;
 import com.jallabex.android.store.http.GsonRequest;
-import com.jallabex.android.store.model.bean.AutoSpaceMainGoods;
+import com.jallabex.android.store.model.bean.MainGoods;
 import com.jallabex.android.store.utils.FunctionUtils;
 
 import java.util.ArrayList;
@@ -32,14 +32,16 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 	
 	String NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST = "http://api.store.example//truck/product/homeProductList.json";
 	private Context mContext;
-	private List<AutoSpaceMainGoods> goodsListArray;
+	private PointShopController controller;
+	private List<MainGoods> goodsListArray;
 
 	public AppendableAutoSpaceShopMainGoodsListAdapter(Context context, PointShopController controller) {
 		super(context, controller);
 		this.mContext = context;
+		this.controller = controller;
 		count = 0;
 		isLoading = false;
-		goodsListArray = new ArrayList<AutoSpaceMainGoods>();
+		goodsListArray = new ArrayList<MainGoods>();
 	}
 
 	private int mTag;
@@ -62,11 +64,11 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 		clear();
 		HashMap<String, String> params = getGsonRequestParams("1");
 		isLoading = true;
-		GsonRequest<AutoSpaceMainGoods> gsonRequest = new GsonRequest<AutoSpaceMainGoods>(
-				NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST, params, AutoSpaceMainGoods.class,
-				new Response.Listener<AutoSpaceMainGoods>() {
+		GsonRequest<MainGoods> gsonRequest = new GsonRequest<MainGoods>(
+				NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST, params, MainGoods.class,
+				new Response.Listener<MainGoods>() {
 					@Override
-					public void onResponse(AutoSpaceMainGoods json) {
+					public void onResponse(MainGoods json) {
 						controller.stopSwipeRefreshing();
 						isLoading = false;
 						if (FunctionUtils.isGsonDataVaild(json, mContext)) {
@@ -76,7 +78,7 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 							}
 							// A fresh list replaces any pages that arrived meanwhile, so page 1
 							// always sits at index 0.
-							goodsListArray = new ArrayList<AutoSpaceMainGoods>();
+							goodsListArray = new ArrayList<MainGoods>();
 							goodsListArray.add(json);
 							count = json.data.productsList.length;
 							// The list ends once the loaded product count reaches the server
@@ -101,7 +103,7 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 	}
 
 	@Override
-	public AutoSpaceMainGoods getEntry(int position) {
+	public MainGoods getEntry(int position) {
 		// Maps a row to its page using the first page's pageSize, so every page must have that
 		// size. With pageSize 10, row 23 falls in page index 2.
 		return goodsListArray == null ? null : goodsListArray.get(position / goodsListArray.get(0).data.pageSize);
@@ -122,11 +124,11 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 			} else {
 				isLoading = true;
 				HashMap<String, String> params = getGsonRequestParams(getNextPage() + "");
-				GsonRequest<AutoSpaceMainGoods> gsonRequest = new GsonRequest<AutoSpaceMainGoods>(
-						NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST, params, AutoSpaceMainGoods.class,
-						new Response.Listener<AutoSpaceMainGoods>() {
+				GsonRequest<MainGoods> gsonRequest = new GsonRequest<MainGoods>(
+						NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST, params, MainGoods.class,
+						new Response.Listener<MainGoods>() {
 							@Override
-							public void onResponse(AutoSpaceMainGoods json) {
+							public void onResponse(MainGoods json) {
 								isLoading = false;
 								if (FunctionUtils.isGsonDataVaild(json, mContext)) {
 									if (json.data == null) {
@@ -165,7 +167,7 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 	}
 	public void clear() {
 		count = 0;
-		goodsListArray = new ArrayList<AutoSpaceMainGoods>();
+		goodsListArray = new ArrayList<MainGoods>();
 		cartProductIds.clear();
 		isPrompted = false;
 		notifyDataSetChanged();

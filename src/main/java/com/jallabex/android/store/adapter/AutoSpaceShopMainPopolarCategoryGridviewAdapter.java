@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.controller.PointShopController;
-import com.jallabex.android.store.model.bean.GsonAutoSpaceShopMainBean.ProductCategorys;
+import com.jallabex.android.store.model.bean.ShopMainBean.ProductCategorys;
 
 import java.util.List;
 

@@ -35,6 +35,11 @@ public abstract class PointShopController extends BaseShowShoppingCartCountMenuA
         loadData();
     }
 
+    protected String _TOOLBAR_TITLE;
+
+    /** 商品列表数据变化后，重新计算列表高度 */
+    public abstract void notifyList();
+
     protected abstract void writeDataToCategoryGridView(List<ShopMainBean.ProductCategorys> data);
 
     public abstract void writeDataToBanner(List<String> networkImages,List<String> urls);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jallabex.android.store.R;
+import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.activity.OutServiceListController;
 import com.jallabex.android.store.main.BaseFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,16 +42,6 @@ public class FlowServiceFrafment extends BaseFragment {
             protected void startActivityForResult(Intent intent, int requestCode) {
                 FlowServiceFrafment.this.startActivityForResult(intent, requestCode);
             }
-
-            @Override
-            protected void startMapService() {
-                //MAPSERVICE_START
-            }
-
-            @Override
-            protected void stopMapService() {
-                //MAPSERVICE_STOP
-            }
         };
         mListController.reload();
         return view;
@@ -66,8 +57,6 @@ public class FlowServiceFrafment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // As OutServiceActivity: the location service started for a row does not outlive the tab.
-        if (mListController != null) {
-            mListController.stopMapService();
-        }
+        BaseActivity.stopMapService();
     }
 }

@@ -150,7 +150,7 @@ public class ZCNGoodsFragment extends BaseFragment {
         String imagePath = mBasseActivity.getSharedPreferences("app_store_set",
                 Context.MODE_PRIVATE).getString("IMAGEPATH", "");
 
-        mAdapter = new ZCGoodsAdapter(mActivity, mListTire, mStoreApplication.getFinalBitmap(), false, imagePath);
+        mAdapter = new ZCGoodsAdapter(mActivity, mListTire, false);
         mPullLvTire.setAdapter(mAdapter);
         mAdapter.setOnChangeToDb(mChangeTODbListener);
         getData(pageSize);

@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivityForToolbar implements BottomPanelC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_home_tabs);
     }
 
     @Override

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jallabex.android.store.R;
+import com.jallabex.android.store.activity.GetMapActivity;
 import com.jallabex.android.store.activity.BaseActivityForToolbar;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.customview.SelectPopupWindow;
