@@ -27,29 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static final String STORE_PHONE = "13800000001";
-    static final String STORE_PASSWORD = "store123";
-    static final String RESCUE_PHONE = "13800000002";
-    static final String RESCUE_PASSWORD = "rescue123";
-    /** A store account whose password is too weak: log-in leads to the reset screen. */
-    static final String WEAK_PHONE = "13800000003";
-
-    /** Logs in through the launcher's form and returns the screen that opens after the reply. */
-    static Intent logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Screens.waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
 
     @Test
     public void storeAccountLogsInToTheMainScreen() {
-        Intent next = logIn(STORE_PHONE, STORE_PASSWORD);
+        Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         PreferencesUtil login = PreferencesUtil.getLoginPreferences(RuntimeEnvironment.getApplication());
-        assertEquals(STORE_PHONE, login.getString("LOGIN_ID"));
+        assertEquals(Screens.STORE_PHONE, login.getString("LOGIN_ID"));
         assertEquals("2001", login.getString("STORE_ID"));
         assertFalse(LoginUtil.getToken().isEmpty());
         assertFalse(LoginUtil.isServicePoint());
@@ -57,14 +41,14 @@ public class LoginTest {
 
     @Test
     public void servicePointAccountLogsInToTheRescueList() {
-        Intent next = logIn(RESCUE_PHONE, RESCUE_PASSWORD);
+        Intent next = Screens.logIn(Screens.RESCUE_PHONE, Screens.RESCUE_PASSWORD);
         assertEquals(RescueListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(LoginUtil.getHighSpeedUrl().startsWith("https://"));
     }
 
     @Test
     public void aStoredTokenGoesStraightToThatAccountsHome() {
-        logIn(STORE_PHONE, STORE_PASSWORD);
+        Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -73,7 +57,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        assertNull(logIn(STORE_PHONE, "wrong123"));
+        assertNull(Screens.logIn(Screens.STORE_PHONE, "wrong123"));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(LoginUtil.getToken().isEmpty());
     }
@@ -81,7 +65,7 @@ public class LoginTest {
     @Test
     public void theFormRefusesBadInputWithoutSending() {
         String[][] cases = {{"", "store123", "str_mobile_null"}, {"12345", "store123", "str_mobile_error"},
-                {STORE_PHONE, "12345", "str_paassword_error"}, {STORE_PHONE, "", "str_pass_not_null"}};
+                {Screens.STORE_PHONE, "12345", "str_paassword_error"}, {Screens.STORE_PHONE, "", "str_pass_not_null"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -97,7 +81,7 @@ public class LoginTest {
     @Test
     public void aWeakPasswordLeadsToTheResetScreen() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(WEAK_PHONE);
+        ((EditText) login.findViewById(R.id.et_username)).setText(Screens.WEAK_PHONE);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);

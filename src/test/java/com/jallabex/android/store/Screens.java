@@ -2,17 +2,29 @@ package com.jallabex.android.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.jallabex.android.store.login.LoginActivity;
 
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /** Follows the screens an activity starts, as the system would, for the start command and the tests. */
 public final class Screens {
+
+    /** Seed accounts of the stand-in server (stubs/server/seed/accounts.json). */
+    public static final String STORE_PHONE = "13800000001";
+    public static final String STORE_PASSWORD = "store123";
+    public static final String RESCUE_PHONE = "13800000002";
+    public static final String RESCUE_PASSWORD = "rescue123";
+    /** A store account whose password is too weak: log-in leads to the reset screen. */
+    public static final String WEAK_PHONE = "13800000003";
 
     private Screens() {
     }
@@ -25,6 +37,16 @@ public final class Screens {
             activity = Robolectric.buildActivity(cls, next).setup().get();
         }
         return activity;
+    }
+
+    /** Logs in through the launcher's form and returns the screen that opens after the reply. */
+    public static Intent logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return Shadows.shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (a reply from the stand-in has arrived), at most 20 s. */
