@@ -119,17 +119,16 @@ class Handler(BaseHTTPRequestHandler):
         for key, values in urllib.parse.parse_qs(url.query, keep_blank_values=True).items():
             params.setdefault(key, values[-1])
         entry = ROUTES.get(path)
-        if entry is None:
-            return self.send(404, {"code": "NACK", "message": "no such path: " + path})
-        func, auth = entry
         token = self.headers.get("token") or self.headers.get("Token") or params.get("token")
         with LOCK:
+            if token and token not in DB["tokens"]:
+                return self.send(200, {"code": "UNAUTHORIZED", "message": "登录已失效，请重新登录", "data": None})
+            if entry is None:
+                return self.send(404, {"code": "NACK", "message": "no such path: " + path})
+            func, auth = entry
             account = None
             if token:
-                login_id = DB["tokens"].get(token)
-                if login_id is None:
-                    return self.send(200, {"code": "UNAUTHORIZED", "message": "登录已失效，请重新登录", "data": None})
-                account = account_by_login(login_id)
+                account = account_by_login(DB["tokens"][token])
             elif auth:
                 return self.send(200, {"code": "UNAUTHORIZED", "message": "请先登录", "data": None})
             try:

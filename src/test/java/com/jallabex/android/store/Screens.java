@@ -44,6 +44,7 @@ public final class Screens {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
         Screens.waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return Shadows.shadowOf(login).getNextStartedActivity();

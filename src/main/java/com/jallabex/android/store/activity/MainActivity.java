@@ -38,7 +38,7 @@ import com.jallabex.android.store.my.activity.AddressMagActivity;
 import com.jallabex.android.store.my.activity.ChildManageActivity;
 import com.jallabex.android.store.my.activity.ServicePlatformActivity;
 import com.jallabex.android.store.salemanager.activity.CreateOrderActivity;
-import com.jallabex.android.store.service.UpdateAppService;
+import com.jallabex.android.store.update.UpdateAppService;
 import com.jallabex.android.store.utils.StringUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 import com.google.gson.reflect.TypeToken;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -43,6 +44,31 @@ public class UpdateAppService extends Service {
 
     private File apkDownFile;
 
+    // The older home binds to the service, hands it the URL through updateApp and hears the end.
+    public interface OnUpdateAPPListener {
+        void OnUpdateSuccess();
+        void OnUpdateError();
+    }
+
+    public class LocalService extends Binder {
+        public UpdateAppService getService() {
+            return UpdateAppService.this;
+        }
+    }
+
+    private OnUpdateAPPListener mListener;
+
+    public void setOnUpdateFinishedListener(OnUpdateAPPListener listener) {
+        mListener = listener;
+    }
+
+    public void updateApp(String url, String name) {
+        updateUrl = url;
+        versionName = name;
+        createNotification();
+        startDownload();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -50,8 +76,9 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent carries no URL to download, so the service stops at once.
-        if(intent == null){
+        // An intent without a URL (a null one, or the older home's start before it binds) downloads
+        // nothing here.
+        if(intent == null || intent.getStringExtra("updateUrl") == null){
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
@@ -64,7 +91,7 @@ public class UpdateAppService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new LocalService();
     }
 
     @Override
@@ -111,6 +138,9 @@ public class UpdateAppService extends Service {
                     mRemoteViews.setTextViewText(R.id.tv_app_update_progress, "100%");
                     mRemoteViews.setTextViewText(R.id.tv_app_update_name, "下载完成，点击安装");
                     installApk();
+                    if (mListener != null) {
+                        mListener.OnUpdateSuccess();
+                    }
                     // Stops once the installer has been handed the file.
                     stopSelf();
                     break;
@@ -122,6 +152,9 @@ public class UpdateAppService extends Service {
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     mRemoteViews.setTextViewText(R.id.tv_app_update_name, "下载失败，请重试");
                     mNotificationManager.notify(R.layout.notification_update_layout, notification);
+                    if (mListener != null) {
+                        mListener.OnUpdateError();
+                    }
                     stopSelf();
                     break;
             }
