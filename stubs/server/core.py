@@ -152,6 +152,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 LOG = False
+AFTER_LOAD = []  # functions an area module runs once the seed data is loaded (to join its data to another's)
 
 
 def main():
@@ -171,6 +172,8 @@ def main():
             with open(os.path.join(args.seed, name), encoding="utf-8") as f:
                 DB.update(json.load(f))
     DB.update(tokens={}, captchas={}, sms={})
+    for hook in AFTER_LOAD:
+        hook()
     plain = ThreadingHTTPServer((args.bind, args.http), Handler)
     secure = ThreadingHTTPServer((args.bind, args.https), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)

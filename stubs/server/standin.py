@@ -7,6 +7,9 @@ Usage: standin.py --seed seed/ --cert cert.pem --key key.pem [--http 80] [--http
 """
 import core
 import login  # noqa: F401  (each area module registers its routes)
+import older  # noqa: F401
+import rescue  # noqa: F401
+import sales1  # noqa: F401
 
 if __name__ == "__main__":
     core.main()

@@ -33,7 +33,8 @@ public class DataBaseHelper extends SDCardSQLiteOpenHelper {
                 "[accountType] INTEGER," +
                 "[orderType] NVARCHAR, [orderTypeCn] NVARCHAR, [imagePath] NVARCHAR, [date] NVARCHAR,[year] INTEGER,[mobrth] INTEGER," +
                 "[day] INTEGER, [money] INTEGER);");
-
+        // A fresh database gets the scan table's later columns (latitude, longitude, errorId) too.
+        onUpgrade(db, 1, DBManager.DB_VERSION);
     }
 
     @Override

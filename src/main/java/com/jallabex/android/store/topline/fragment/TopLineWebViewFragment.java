@@ -207,7 +207,7 @@ public class TopLineWebViewFragment extends BaseFragmentFor implements TopLineWe
     protected void startSwipeRefreshing() {
         if (mSwipeRefreshLayout != null) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
-                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setRefreshing(true);
             }
         }
         mController.startSwipeRefreshing();

@@ -1,0 +1,77 @@
+package com.jallabex.android.store.older;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.activity.MainActivity;
+import com.jallabex.android.store.activity.OrderMagActivity;
+import com.jallabex.android.store.activity.StoreUpActivity;
+import com.jallabex.android.store.activity.CustomerManageActivity;
+import com.jallabex.android.store.my.activity.AddressMagActivity;
+import com.jallabex.android.store.utils.LoginUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home: store header, figures and unread count, its menu pages and drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeTest {
+
+    private static MainActivity openHome() {
+        Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TextView name = home.findViewById(R.id.tv_main_name);
+        Screens.waitUntil(() -> name.getText().length() > 0);
+        return home;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheStoreAndOpensItsScreens() {
+        MainActivity home = openHome();
+        assertEquals("中策轮胎城东店", text(home, R.id.tv_main_name));
+        assertEquals("营业时间：08:30--18:00", text(home, R.id.tv_menu_left_time));
+        Screens.waitUntil(() -> home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.tv_main_mune_order_mag).performClick();
+        assertEquals(OrderMagActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_main_mune_customer).performClick();
+        assertEquals(CustomerManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ll_menu_left_store_up).performClick();
+        assertEquals(StoreUpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ll_menu_left_address).performClick();
+        Intent address = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddressMagActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals(3001, address.getIntExtra("AddressFrom", 0));
+    }
+
+    @Test
+    public void versionCheckOffersTheNewerBuild() {
+        MainActivity home = openHome();
+        home.findViewById(R.id.rb_menu_left_version).performClick();
+        Screens.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void exitLogsOutOnTheServerAndLocally() {
+        MainActivity home = openHome();
+        String token = LoginUtil.getToken();
+        home.findViewById(R.id.tv_menu_left_exit).performClick();
+        assertTrue(home.isFinishing());
+        assertEquals("", LoginUtil.getToken() == null ? "" : LoginUtil.getToken());
+    }
+}

@@ -1,0 +1,49 @@
+package com.jallabex.android.store.sales;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
+/** Tab 0 of the home screen, reached as the program reaches it: log in, then the screen the log-in opens. */
+final class Home {
+
+    /** A store account whose store has no tyres waiting to be scanned in (seed: store 2003). */
+    static final String DONE_PHONE = "13800000005";
+    static final String DONE_PASSWORD = "store456";
+
+    private Home() {
+    }
+
+    /** Logs in and returns the home screen once its store figures have arrived. */
+    static MainActivity open(String phone, String password) {
+        Intent next = Screens.logIn(phone, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Screens.waitUntil(() -> text(main, R.id.storeNameTv).length() > 0);
+        return main;
+    }
+
+    static MainActivity open() {
+        return open(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+    }
+
+    /** A view of the screen, laid out first (the figures sit in the list's header). */
+    static <T extends View> T view(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return activity.findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = view(activity, id);
+        return view == null ? "" : view.getText().toString();
+    }
+}
