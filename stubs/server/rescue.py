@@ -68,6 +68,9 @@ def upload(req):
     parts = req.files.get("files", [])
     if not parts:
         nack("请选择要上传的照片")
+    if DB.setdefault("rescueUploadFaults", {}).get(req.account["storeId"], 0) > 0:
+        DB["rescueUploadFaults"][req.account["storeId"]] -= 1
+        nack("照片服务器繁忙，请稍后重试")
     content = []
     for name, data in parts:
         new_id = str(max(int(k) for k in DB["rescueFiles"]) + 1)
@@ -122,3 +125,11 @@ def dispatch(req):
              "tyreCount": 0, "totalCost": 0, "denyReason": "", "frontPics": [], "scenePics": [], "tyrePics": []}
     DB["rescueOrders"].append(order)
     return ack({"orderId": order_id, "sn": order["sn"]})
+
+
+@route("/standin/rescue/fail-uploads", auth=False)
+def fail_uploads(req):
+    """A fault to inject (not the app's): the photo server refuses a service point's next `count` uploads."""
+    account = account_by_login(req.require("phone", "phone"))
+    DB.setdefault("rescueUploadFaults", {})[account["storeId"]] = int(req.get("count", 1))
+    return ack(None)

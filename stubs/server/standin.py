@@ -10,6 +10,10 @@ import login  # noqa: F401  (each area module registers its routes)
 import older  # noqa: F401
 import rescue  # noqa: F401
 import sales1  # noqa: F401
+import shop  # noqa: F401
+import mystore  # noqa: F401
+import sales2  # noqa: F401
+import service  # noqa: F401
 
 if __name__ == "__main__":
     core.main()

@@ -266,7 +266,7 @@ public class MapShowActivity extends BaseActivity implements View.OnClickListene
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 设置定位模式
 		option.setIsNeedAddress(true);
 		option.setCoorType("bd09ll"); // 设置坐标类型
-		option.setScanSpan(getLoginPreferences().getInt(
+		option.setScanSpan(getStorePreferences().getInt(
 				"UP_LOCAT_SECOND", 60) * 1000); // 设置更新时间
 		mLocClient.setLocOption(option);
 		mLocClient.start(); // 开启定位

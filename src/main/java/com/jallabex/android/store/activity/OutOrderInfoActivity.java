@@ -19,6 +19,8 @@ import com.jallabex.android.store.model.response.rsBaseModel;
 import com.jallabex.android.store.model.response.rsOutOrderInfoList;
 import com.jallabex.android.store.model.view.Detail;
 import com.jallabex.android.store.model.view.SnLists;
+import com.jallabex.android.store.model.view.StorageSnList;
+import com.jallabex.android.store.salemanager.entity.BarcodeInfo;
 import com.jallabex.android.store.utils.StringUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -313,6 +315,18 @@ public class OutOrderInfoActivity extends BaseActivity implements
 		Intent mInSnLook = new Intent(mContext, TireNumDetailsActivity.class);
 		mInSnLook.putExtra("FromType", 6003);
 		mInSnLook.putExtra("SnLists", mSnList);
+		// TireNumDetailsActivity lists the codes it is handed as "barcodeInfos".
+		ArrayList<BarcodeInfo> barcodeInfos = new ArrayList<>();
+		if (mSnList.getList() != null) {
+			for (StorageSnList mSn : mSnList.getList()) {
+				BarcodeInfo mInfo = new BarcodeInfo();
+				mInfo.setBarCode(mSn.getBarcode());
+				mInfo.setBarcodeId(mSn.getBarcodeId());
+				mInfo.setTyreCode(mSn.getTyreCode());
+				barcodeInfos.add(mInfo);
+			}
+		}
+		mInSnLook.putExtra("barcodeInfos", barcodeInfos);
 		mContext.startActivity(mInSnLook);
 	}
 

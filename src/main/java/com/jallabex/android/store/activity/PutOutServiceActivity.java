@@ -212,6 +212,20 @@ public class PutOutServiceActivity extends BaseActivity implements
 		setHeight(mLvData);
 		// detailList is rebuilt from the cart each time the items are reloaded.
 		setDetailList();
+		// The sale-order screens put each tyre in the cart as one row per code (scanned or typed),
+		// so those codes are the barcodes of this order.
+		mSnLists.clear();
+		for (rsProductList mProduct : mListData) {
+			if (mProduct.getType() == 1 && mProduct.getBarcode() != null) {
+				StorageSnList mSn = new StorageSnList();
+				mSn.setBarcodeId(mProduct.getBarcodeId());
+				mSn.setBarcode(mProduct.getBarcode());
+				mSn.setTyreCode(mProduct.getTyreCode());
+				mSn.setProductId(mProduct.getProductId());
+				mSnLists.add(mSn);
+			}
+		}
+		setBarcodeList();
 	}
 
 	/**

@@ -15,8 +15,13 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.CustomerInfoAdapter;
 import com.jallabex.android.store.customview.DrawableCenterTextView;
 import com.jallabex.android.store.customview.MyAutoCompleteTextView;
+import com.jallabex.android.store.customview.MyGson;
+import com.jallabex.android.store.http.HttpCallBack;
+import com.jallabex.android.store.httpaction.ServiceCustomerListAction;
+import com.jallabex.android.store.model.response.rsBaseModel;
 import com.jallabex.android.store.model.response.rsCusService;
 import com.jallabex.android.store.model.view.CustomerInfo;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +160,38 @@ public class ServiceCustomListActivity extends BaseActivity implements View.OnCl
     }
 
     private void searchCustomer(String name) {
+        ServiceCustomerListAction mAction = new ServiceCustomerListAction(mContext, getToken(), name);
+        mAction.setHttpCallBack(new HttpCallBack() {
+            @Override
+            public void httpStateListener(int state, Object object) {
+                switch (state) {
+                    case 1:
+                        showProgressdialog();
+                        break;
+                    case 3:
+                        if (object != null) {
+                            rsBaseModel<List<rsCusService>> obj = MyGson.fromJson(new TypeToken<rsBaseModel<List<rsCusService>>>() {
+                            }.getType(), object.toString(), mContext);
+                            if (obj != null) {
+                                if (obj.getCode().equals("ACK")) {
+                                    convert(obj.getData());
+                                } else {
+                                    handleRsCode(obj.getCode(), obj.getMessage());
+                                }
+                            }
+                        }
+                        dismissProgressDialog();
+                        break;
+                    case 4:
+                        dismissProgressDialog();
+                        cluesHttpFail();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        mAction.sendJsonPost();
     }
 
     /**

@@ -62,6 +62,10 @@ public class TireNumDetailsActivity extends BaseActivity {
         barcodeIn = getIntent().getBooleanExtra("barcodeIn", true);
         if (orderID != 0) {
             requestBarcode();
+        } else if (getIntent().hasExtra("barcodeInfos")) {
+            // The confirm-order screen hands over the barcodes it already holds.
+            barcodeInfos.addAll((List<BarcodeInfo>) getIntent().getSerializableExtra("barcodeInfos"));
+            mLvTireNum.setAdapter(mAdapter = new TireNumAdapter(mContext, barcodeInfos));
         } else {
             finish();
         }

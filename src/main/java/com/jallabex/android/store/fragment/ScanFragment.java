@@ -451,22 +451,15 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
         switch (requestCode) {
             case 5003: {
                 if (resultCode == Activity.RESULT_OK) {
-                    NewScanProductList mLists = (NewScanProductList) data.getSerializableExtra("ProductList");
-                    if (mLists != null && mLists.getmList() != null) {
-                        for (NewScanProduct mProduct : mLists.getmList()) {
-                            boolean isAdd = true;
-                            for (NewScanProduct m : mNewProductList) {
-                                if (m.getBarcodeId() == mProduct.getBarcodeId()) {
-                                    isAdd = false;
-                                }
-                            }
-                            if (isAdd) {
-                                mNewProductList.add(mProduct);
-                                saveCarDb(mProduct);
-                            }
+                    // NewTireNumAddActivity returns the typed codes as "storageSnLists"; each is
+                    // looked up and checked like a scanned code.
+                    List<StorageSnList> mLists = (List<StorageSnList>) data.getSerializableExtra("storageSnLists");
+                    if (mLists != null) {
+                        for (StorageSnList mSn : mLists) {
+                            NewScanProduct mProduct = new NewScanProduct();
+                            mProduct.setBarcode(mSn.getBarcode());
+                            getOrderInfo(mProduct);
                         }
-                        upDataList();
-                        upDataCatList();
                     }
                 }
                 break;

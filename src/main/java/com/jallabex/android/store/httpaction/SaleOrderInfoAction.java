@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jallabex.android.store.model.view.NewScanProduct;
+import com.jallabex.android.store.utils.LoginUtil;
 
 public class SaleOrderInfoAction extends BaseAction{
 
@@ -18,6 +19,7 @@ public class SaleOrderInfoAction extends BaseAction{
 	protected void setupRequest() {
 		setURL("http://shop.example//web/saleOrder/findBarcodeInfo");
 		setStr_conType("application/json");
+		setToken(LoginUtil.getToken());
 	}
 
 

@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             loginPreferences.putInt("LOGIN_USERID", item.getUserId());
                             loginPreferences.putString("STORE_ID", item.getStoreId());
                             loginPreferences.putString("customerServiceTel", item.getCustomerServiceTel());
+                            loginPreferences.putBoolean("LOGIN_STORE_BOSS", item.getBossFlag());
                             RecBodyLogin.Data.UrlsEntity urls = item.getUrls();
                             if (null != urls) {
                                 loginPreferences.putString("HIGH_SPEED_RESCUE_URL", urls.getHIGH_SPEED_RESCUE_URL());

@@ -156,6 +156,18 @@ public class MyFrafment extends BaseFragment {
         mineStoreAddress.setText(address);
     }
 
+    /**
+     * MainActivity switches tabs by hide/show, which does not resume a tab: re-read the store
+     * fields when this tab is shown, as on resume.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onResume();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -7,6 +7,7 @@ import com.jallabex.android.store.http.BusinessTag;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.http.HttpRequest;
 import com.jallabex.android.store.main.entity.VersionEntity;
+import com.jallabex.android.store.utils.AppInstalledUtil;
 import com.jallabex.android.store.utils.DateUtil;
 import com.jallabex.android.store.utils.FunctionUtils;
 import com.jallabex.android.store.utils.LoginUtil;
@@ -66,6 +67,7 @@ public class UpdateManager {
                             data.getVersionName();
                             String url = data.getUrl();
                             appUpdateUrl = url;
+                            AppInstalledUtil.setUpdate(appUpdateUrl, data.getVersionName());
                             // Only 1 is forced; any other value shows the optional dialog.
                             if (mandatoryUpdate == 1) { //强制更新
                                 new UpdateForceDialog1(activity, updateMsg).show();

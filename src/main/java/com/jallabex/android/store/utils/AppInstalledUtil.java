@@ -1,35 +1,31 @@
 package com.jallabex.android.store.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
-import com.jallabex.android.store.constant.URLInterface;
+import com.jallabex.android.store.update.UpdateAppService;
 
 /**
- * 应用更新：装有应用市场时打开本应用的市场详情页，否则用浏览器下载安装包
+ * 应用更新：版本检查（UpdateManager）记下新版本的安装包地址和版本名，确认更新时交给
+ * UpdateAppService 下载（进度通知），下载完成后由它调起系统安装
  */
 public class AppInstalledUtil {
+
+    private static String updateUrl;
+    private static String updateVersionName;
 
     private AppInstalledUtil() {
     }
 
-    public static void update(Context context) {
-        try {
-            context.startActivity(viewIntent("market://details?id=" + context.getPackageName()));
-        } catch (ActivityNotFoundException noMarket) {
-            try {
-                context.startActivity(viewIntent(URLInterface.APK_DOWNLOAD_ADD));
-            } catch (ActivityNotFoundException noBrowser) {
-                ToastUtil.showShort("未找到可用的应用市场或浏览器");
-            }
-        }
+    public static void setUpdate(String url, String versionName) {
+        updateUrl = url;
+        updateVersionName = versionName;
     }
 
-    private static Intent viewIntent(String uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
+    public static void update(Context context) {
+        Intent intent = new Intent(context, UpdateAppService.class);
+        intent.putExtra("updateUrl", updateUrl);
+        intent.putExtra("updateVersionName", updateVersionName);
+        context.startService(intent);
     }
 }

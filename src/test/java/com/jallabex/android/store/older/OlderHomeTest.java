@@ -1,6 +1,7 @@
 package com.jallabex.android.store.older;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,13 +12,14 @@ import com.jallabex.android.store.activity.OrderMagActivity;
 import com.jallabex.android.store.activity.StoreUpActivity;
 import com.jallabex.android.store.activity.CustomerManageActivity;
 import com.jallabex.android.store.my.activity.AddressMagActivity;
+import com.jallabex.android.store.update.UpdateAppService;
 import com.jallabex.android.store.utils.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,11 +61,13 @@ public class OlderHomeTest {
     }
 
     @Test
-    public void versionCheckOffersTheNewerBuild() {
+    public void versionCheckOffersTheNewerBuildAndStartsItsDownload() {
         MainActivity home = openHome();
         home.findViewById(R.id.rb_menu_left_version).performClick();
-        Screens.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
+        assertEquals(UpdateAppService.class.getName(),
+                shadowOf(home).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -72,6 +76,7 @@ public class OlderHomeTest {
         String token = LoginUtil.getToken();
         home.findViewById(R.id.tv_menu_left_exit).performClick();
         assertTrue(home.isFinishing());
-        assertEquals("", LoginUtil.getToken() == null ? "" : LoginUtil.getToken());
+        assertTrue(TextUtils.isEmpty(LoginUtil.getToken()));
+        Screens.waitUntil(() -> Older.post("https://api.store.example/web/auth/countMessage", "{\"token\":\"" + token + "\"}").contains("UNAUTHORIZED"));
     }
 }

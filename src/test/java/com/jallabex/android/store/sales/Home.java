@@ -2,14 +2,25 @@ package com.jallabex.android.store.sales;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Tab 0 of the home screen, reached as the program reaches it: log in, then the screen the log-in opens. */
 final class Home {
@@ -45,5 +56,38 @@ final class Home {
     static String text(Activity activity, int id) {
         TextView view = view(activity, id);
         return view == null ? "" : view.getText().toString();
+    }
+
+    /** Drags a pull-to-refresh list by a finger: down from its top, or up at its end (scrolled there first). */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ListView rows = list.getRefreshableView();
+        if (!down) {
+            rows.setSelection(rows.getCount() - 1);
+        }
+        view((Activity) list.getContext(), list.getId());
+        float x = list.getWidth() / 2f;
+        float from = down ? 50 : list.getHeight() - 50;
+        float step = down ? 1 : -1;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {from, from + step * 60, from + step * 400, from + step * 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Clicks as a finger does: ButterKnife lets the next click through once the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife's click gate is one static flag; a test that ended right after a click leaves it shut. */
+    static void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.activity.NewTireNumAddActivity;
@@ -58,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
@@ -181,6 +184,9 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
 
         mBtnShopCartCloseCreate = (Button) findViewById(R.id.btn_shop_cart_close_create);
         mBtnShopCartCloseCreate.setText(R.string.confirm_order);
+        // 101 开销售单；102 流动服务选商品（PutOutServiceActivity），选好后购物车 102 交回调用方
+        InPut_Type = getIntent().getIntExtra("InPutType", 101);
+        if (InPut_Type == 102) mBtnShopCartCloseCreate.setText(R.string.select_ok);
 
         if (mListShop == null) {
             mListShop = new ArrayList<>();
@@ -252,6 +258,11 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
         Intent intent = null;
         switch (v.getId()) {
             case R.id.btn_shop_cart_close_create:
+                if (InPut_Type == 102) {
+                    setResult(RESULT_OK);
+                    finish();
+                    break;
+                }
                 confirmBarcode();
                 break;
             case R.id.switchBtn: //切换开关的状态
@@ -312,7 +323,11 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
                 ServiceInfoData serviceInfoData = new ServiceInfoData();
                 serviceInfoData.setId(rsProductList.getProductId());
                 serviceInfoData.setNum(rsProductList.getProductCartNum());
-                services.put(serviceInfoData);
+                try {
+                    services.put(new JSONObject(new Gson().toJson(serviceInfoData)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
         reqMap.put(BusinessTag.barOrders, barOrders);

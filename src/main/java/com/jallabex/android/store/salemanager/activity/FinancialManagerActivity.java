@@ -457,9 +457,8 @@ public class FinancialManagerActivity extends BaseActivity implements View.OnCli
      */
     private void previewX(float max) {
         Viewport tempViewport = new Viewport(mLineChart.getMaximumViewport());
-        // Top is the fractional part of max plus one, so it always lies in [1, 2). Max 3.4 gives
-        // 1.4, and the empty-series value 10 gives exactly 1.
-        tempViewport.set(1, ((max % 1) + 1), 31, 0);
+        // Top is the highest value plus one: max 3.4 gives 4.4, and the empty-series value 10 gives 11.
+        tempViewport.set(1, (max + 1), 31, 0);
         // Same inset as initChart: 30 / 2.6 ≈ 11.54 is trimmed from each side, leaving x from
         // about 12.54 to 19.46.
         tempViewport.inset(tempViewport.width() / 2.6f, 0);

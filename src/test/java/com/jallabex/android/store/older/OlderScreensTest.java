@@ -1,0 +1,55 @@
+package com.jallabex.android.store.older;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.activity.BankAccountActivity;
+import com.jallabex.android.store.activity.FindPassWordActivity;
+import com.jallabex.android.store.activity.PurchaseOrdersActivity;
+import com.jallabex.android.store.fragment.PurchaseOrdersFragment;
+import com.jallabex.android.store.login.LoginActivity;
+import com.jallabex.android.store.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens that nothing opens, started as a caller would start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    private static final String PHONE = "13800000007";
+
+    @Test
+    public void findPasswordSetsTheNewPassword() {
+        Older.post("https://shop.example/web/auth/login/getCatpcha", "{\"loginId\":\"" + PHONE + "\"}");
+        String sms = Older.post("https://shop.example/standin/sms", "{\"phone\":\"" + PHONE + "\"}");
+        String code = sms.replaceAll("(?s).*\"(\\d{4})\"\\]\\}$", "$1");
+        Intent intent = new Intent().putExtra("Phone", PHONE).putExtra("VerifiCode", code);
+        FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class,
+                intent.setClassName("com.jallabex.android.store", FindPassWordActivity.class.getName())).setup().get();
+        ((EditText) find.findViewById(R.id.et_find_new_password)).setText("zhou5678");
+        ((EditText) find.findViewById(R.id.et_find_re_password)).setText("zhou5678");
+        find.findViewById(R.id.btn_find_complete).performClick();
+        Screens.waitUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(MainActivity.class.getName(), Screens.logIn(PHONE, "zhou5678").getComponent().getClassName());
+    }
+
+    @Test
+    public void bankAccountsAndPurchaseOrdersShowAsTheyStand() {
+        BankAccountActivity bank = Robolectric.buildActivity(BankAccountActivity.class).setup().get();
+        assertEquals(10, ((ListView) bank.findViewById(R.id.lv_bank_card)).getAdapter().getCount());
+        PurchaseOrdersActivity orders = Robolectric.buildActivity(PurchaseOrdersActivity.class).setup().get();
+        assertTrue(orders.getSupportFragmentManager().getFragments().get(0) instanceof PurchaseOrdersFragment);
+    }
+}

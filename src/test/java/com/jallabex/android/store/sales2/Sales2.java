@@ -1,0 +1,119 @@
+package com.jallabex.android.store.sales2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 0's management screens, reached as the program reaches them: log in, the home tab, a button. */
+final class Sales2 {
+
+    private Sales2() {
+    }
+
+    /** Logs in as the seeded store and clicks the given button of the home tab; returns the screen it opens. */
+    static Activity fromHome(int buttonId) {
+        Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Screens.waitUntil(() -> text(main, R.id.storeNameTv).length() > 0);
+        view(main, buttonId).performClick();
+        return next(main);
+    }
+
+    /** The screen the given one started last (built as the system would). */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result of a finished screen back to the one that started it for a result. */
+    static void returnResult(Activity caller, Intent request, Activity finished) {
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** A view of the screen, laid out first. */
+    static <T extends View> T view(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return activity.findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = view(activity, id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The data rows of a list (a pull-to-refresh list's header and footer left out). */
+    static int count(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i (a data row) of a list, as its adapter draws it. */
+    static View row(ListView list, int i) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Clicks data row i of a list. */
+    static void click(ListView list, int i) {
+        int position = i + list.getHeaderViewsCount();
+        list.performItemClick(row(list, i), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Confirms the common two-button dialog that is showing. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.findViewById(R.id.common_dialog_confirm).performClick();
+    }
+
+    /** Drags a pull-to-refresh list by a finger: down from its top, or up at its end (scrolled there first). */
+    static void pull(PullToRefreshListView list, boolean down) {
+        ListView rows = list.getRefreshableView();
+        if (!down) {
+            rows.setSelection(rows.getCount() - 1);
+            Screens.waitUntil(() -> view((Activity) list.getContext(), list.getId()) != null
+                    && rows.getLastVisiblePosition() >= rows.getCount() - 2);
+        }
+        view((Activity) list.getContext(), list.getId());
+        float x = list.getWidth() / 2f;
+        float from = down ? 50 : list.getHeight() - 50;
+        float step = down ? 1 : -1;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {from, from + step * 60, from + step * 400, from + step * 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.jallabex.android.store.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.main.MainActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 1 of the home screen (the points shop), reached as the program reaches it, and the stand-in's view of an account. */
+final class Shop {
+
+    private Shop() {
+    }
+
+    /** Logs in as the store boss, opens tab 1 and waits for the shop home (its points) to arrive. */
+    static MainActivity home() {
+        Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.main_bottom_panel);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitUntil(() -> text(main, R.id.tvPoint).startsWith("积分"));
+        return main;
+    }
+
+    /** The screen the given one started (following further starts), set up as the system would. */
+    static Activity next(Activity activity) {
+        try {
+            Activity next = Screens.current(activity);
+            if (next == activity) {
+                throw new AssertionError("no screen was started by " + activity);
+            }
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays the screen out (so lists bind their rows) and returns the view. */
+    static <T extends View> T view(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return activity.findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = view(activity, id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Waits until the list holds at least the given number of rows. */
+    static void rows(Activity activity, AdapterView<?> list, int count) {
+        Screens.waitUntil(() -> view(activity, list.getId()) != null && list.getCount() >= count);
+    }
+
+    /** Clicks a row as a finger would. */
+    static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits for a toast and returns its text. */
+    static String toast() {
+        Screens.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the stand-in holds for an account: points, cart lines and orders. */
+    static JSONObject account(String phone) throws Exception {
+        return new JSONObject(get("http://view.backend.example/standin/shop/account?phone=" + phone)).getJSONObject("data");
+    }
+
+    /** The shop's back office ships a paid order. */
+    static void ship(String orderId) throws Exception {
+        get("http://view.backend.example/standin/shop/ship?orderId=" + orderId);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
