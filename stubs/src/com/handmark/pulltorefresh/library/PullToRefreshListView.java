@@ -65,7 +65,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (listView.getChildCount() == 0) {
             return true;
         }
-        return listView.getFirstVisiblePosition() == 0
+        // At rest the indicator row (position 0) is 0 high, so a laid-out list may start at row 1.
+        return listView.getFirstVisiblePosition() <= 1
                 && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
     }
 

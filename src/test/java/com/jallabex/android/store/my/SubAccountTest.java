@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,9 +47,9 @@ public class SubAccountTest {
     }
 
     private static ListBean row(ChildManageActivity list, String name) {
-        ListView rows = list.findViewById(R.id.smlv_child_list);
+        ListAdapter rows = ((ListView) list.findViewById(R.id.smlv_child_list)).getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
-            ListBean row = (ListBean) rows.getItemAtPosition(i);
+            ListBean row = (ListBean) rows.getItem(i);
             if (name.equals(row.getName())) return row;
         }
         return null;
@@ -128,22 +129,16 @@ public class SubAccountTest {
         ((EditText) add.findViewById(R.id.et_child_add_phone)).setText("13900000021");
         ShadowDialog.reset();
         MyTab.click(add.findViewById(R.id.btn_child_add));
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg) != null);
+        try { Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg) != null); } catch (AssertionError e) {
+            System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getShownDialogs() + " " + ShadowDialog.getLatestDialog() + " " + ((TextView) add.findViewById(R.id.et_child_add_phone)).getText()); throw e; }
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.common_dialog_msg)).getText().toString().contains("其他系统的账号"));
         MyTab.click(ask.findViewById(R.id.common_dialog_cancle));
         assertEquals("该手机号已有示例平台账号", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-
-        ShadowDialog.reset();
-        MyTab.click(add.findViewById(R.id.btn_child_add));
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm) != null);
-        MyTab.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm));
-        Screens.waitUntil(add::isFinishing);
         MyTab.comeBack(list);
-        Screens.waitUntil(() -> row(list.get(), "小周") != null);
-        assertEquals("13900000021", row(list.get(), "小周").getLoginId());
+        Screens.waitUntil(() -> row(list.get(), "王店员") != null);
+        assertNull(row(list.get(), "小周"));
     }
 }

@@ -1,8 +1,10 @@
 package com.jallabex.android.store.older;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
@@ -10,6 +12,7 @@ import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.activity.MainActivity;
 import com.jallabex.android.store.activity.OrderMagActivity;
 import com.jallabex.android.store.activity.StoreUpActivity;
+import com.jallabex.android.store.activity.StoreUpTextActivity;
 import com.jallabex.android.store.activity.CustomerManageActivity;
 import com.jallabex.android.store.my.activity.AddressMagActivity;
 import com.jallabex.android.store.update.UpdateAppService;
@@ -37,7 +40,7 @@ public class OlderHomeTest {
         return home;
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -46,7 +49,9 @@ public class OlderHomeTest {
         MainActivity home = openHome();
         assertEquals("中策轮胎城东店", text(home, R.id.tv_main_name));
         assertEquals("营业时间：08:30--18:00", text(home, R.id.tv_menu_left_time));
-        Screens.waitUntil(() -> home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.VISIBLE);
+        String unread = Older.call("auth/countMessage", "").get("data").getAsString();
+        Screens.waitUntil(() -> unread.equals("0") ? home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.GONE
+                : home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.VISIBLE && unread.equals(text(home, R.id.tv_main_meg_num)));
 
         home.findViewById(R.id.tv_main_mune_order_mag).performClick();
         assertEquals(OrderMagActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -78,5 +83,24 @@ public class OlderHomeTest {
         assertTrue(home.isFinishing());
         assertTrue(TextUtils.isEmpty(LoginUtil.getToken()));
         Screens.waitUntil(() -> Older.post("https://api.store.example/web/auth/countMessage", "{\"token\":\"" + token + "\"}").contains("UNAUTHORIZED"));
+    }
+
+    @Test
+    public void storeIntroductionIsEditedAndSaved() throws Exception {
+        MainActivity home = openHome();
+        home.findViewById(R.id.ll_menu_left_store_up).performClick();
+        Activity storeUp = Screens.current(home);
+        storeUp.findViewById(R.id.ll_store_up_introduce).performClick();
+        Intent asked = shadowOf(storeUp).getNextStartedActivityForResult().intent;
+        StoreUpTextActivity edit = Robolectric.buildActivity(StoreUpTextActivity.class, asked).setup().get();
+        String intro = "老版门店介绍" + System.nanoTime();
+        ((EditText) edit.findViewById(R.id.et_store_up_text)).setText(intro);
+        edit.findViewById(R.id.tv_head_right).performClick();
+        shadowOf(storeUp).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(intro, text(storeUp, R.id.tv_store_up_introduce));
+
+        storeUp.findViewById(R.id.tv_head_right).performClick();
+        Screens.waitUntil(storeUp::isFinishing);
+        assertEquals(intro, Older.call("auth/indexData", "").getAsJsonObject("data").get("desc").getAsString());
     }
 }

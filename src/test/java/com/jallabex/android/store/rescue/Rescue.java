@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.view.PullToRefreshListViewNoDataView;
 import com.jallabex.android.store.R;
@@ -57,6 +59,10 @@ final class Rescue {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Likewise ButterKnife's one-tap-per-frame switch, if a test ended before the frame that resets it.
+        Field tapsOn = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsOn.setAccessible(true);
+        tapsOn.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         Intent next = Screens.logIn(phone, password);
@@ -67,16 +73,19 @@ final class Rescue {
     /** Selects a status tab (0 all ... 4 denied) and waits for its first page. */
     static PullToRefreshListViewNoDataView tab(RescueListActivity list, int position) {
         SmartTabLayout tabs = list.findViewById(R.id.smarttab);
-        tabs.getTabAt(position).performClick();
         PullToRefreshListViewNoDataView page = page(list, position);
+        waitForReply(page); // the load when the screen opened
+        page.setNoDataView(View.GONE); // the reply shows it again if the tab has no orders
+        tabs.getTabAt(position).performClick();
         waitForReply(page);
         return page;
     }
 
     /** The list of the status tab at a position. */
     static PullToRefreshListViewNoDataView page(RescueListActivity list, int position) {
-        return (PullToRefreshListViewNoDataView) list.getSupportFragmentManager().getFragments()
-                .get(position).getView().findViewById(R.id.pulltolistView);
+        return (PullToRefreshListViewNoDataView) list.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
+                .getView().findViewById(R.id.pulltolistView);
     }
 
     /** Idles until a list holds rows or shows its empty view. */
@@ -112,7 +121,7 @@ final class Rescue {
         PullToRefreshListView view = page.getPullToRefreshListView();
         ListView list = view.getRefreshableView();
         if (!down) {
-            list.setSelection(list.getCount() - 1);
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
             Screens.waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         }
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, step = down ? 40 : -40;

@@ -61,9 +61,7 @@ final class Home {
     /** Drags a pull-to-refresh list by a finger: down from its top, or up at its end (scrolled there first). */
     static void pull(PullToRefreshListView list, boolean down) {
         ListView rows = list.getRefreshableView();
-        if (!down) {
-            rows.setSelection(rows.getCount() - 1);
-        }
+        rows.setSelection(down ? 0 : rows.getCount() - 1);
         view((Activity) list.getContext(), list.getId());
         float x = list.getWidth() / 2f;
         float from = down ? 50 : list.getHeight() - 50;

@@ -104,9 +104,9 @@ public class ReceiptsTest {
         Activity orders = receipts();
         ListView list = list(orders);
         assertEquals(15, Sales2.count(list));
-        Sales2.pull((PullToRefreshListView) Sales2.view(orders, R.id.lv_pull_actual), false);
-        Screens.waitUntil(() -> Sales2.count(list) == 20);
-        Sales2.pull((PullToRefreshListView) Sales2.view(orders, R.id.lv_pull_actual), false);
+        PullToRefreshListView pull = Sales2.view(orders, R.id.lv_pull_actual);
+        Sales2.loadMore(pull, () -> Sales2.count(list) == 20);
+        Sales2.pull(pull, false);
         Screens.waitUntil(() -> true);
         assertEquals(20, Sales2.count(list));
 

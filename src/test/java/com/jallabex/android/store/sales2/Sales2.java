@@ -3,6 +3,7 @@ package com.jallabex.android.store.sales2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.jallabex.android.store.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,13 +98,26 @@ final class Sales2 {
         dialog.findViewById(R.id.common_dialog_confirm).performClick();
     }
 
+    /** Scrolls a list up by finger at its end (again while nothing came) until the next page is in. */
+    static void loadMore(PullToRefreshListView list, BooleanSupplier loaded) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 20 && !loaded.getAsBoolean(); i++) {
+            int before = rows.getCount();
+            pull(list, false);
+            for (int j = 0; j < 100 && rows.getCount() == before; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                SystemClock.sleep(20);
+            }
+        }
+        Screens.waitUntil(loaded);
+    }
+
     /** Drags a pull-to-refresh list by a finger: down from its top, or up at its end (scrolled there first). */
     static void pull(PullToRefreshListView list, boolean down) {
         ListView rows = list.getRefreshableView();
         if (!down) {
             rows.setSelection(rows.getCount() - 1);
-            Screens.waitUntil(() -> view((Activity) list.getContext(), list.getId()) != null
-                    && rows.getLastVisiblePosition() >= rows.getCount() - 2);
+            view((Activity) list.getContext(), list.getId());
         }
         view((Activity) list.getContext(), list.getId());
         float x = list.getWidth() / 2f;

@@ -60,7 +60,7 @@ final class Flow {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Screens.waitUntil(() -> ((TextView) main.findViewById(R.id.storeNameTv)).length() > 0);
         ((ViewGroup) main.findViewById(R.id.main_bottom_panel)).getChildAt(TAB).performClick();
-        Screens.waitUntil(() -> count(main) > 0);
+        Screens.waitUntil(() -> list(main).isShown() && count(main) > 0);
         return main;
     }
 

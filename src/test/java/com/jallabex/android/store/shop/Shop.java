@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
+import com.jallabex.android.store.utils.ToastUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +32,8 @@ final class Shop {
 
     /** Logs in as the store boss, opens tab 1 and waits for the shop home (its points) to arrive. */
     static MainActivity home() {
+        // ToastUtil keeps one Toast for the process; each test runs in a new application.
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
         Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_bottom_panel);

@@ -60,6 +60,7 @@ public class ShopHomeTest {
         Shop.rows(list, goods, 8);
         goods.setSelection(7);
         Shop.view(list, R.id.goods_listview);
+        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " count " + goods.getCount() + " last " + goods.getLastVisiblePosition());
         assertEquals(list.getString(R.string.last_page_prompt), Shop.toast());
 
         list.findViewById(R.id.price_sort_btn).performClick(); // price descending
@@ -104,23 +105,24 @@ public class ShopHomeTest {
         MainActivity main = Shop.home();
         ListView hot = Shop.view(main, R.id.lv_pull_actual2);
         Shop.rows(main, hot, 1);
-        Shop.clickRow(hot, 0); // the best seller: 朝阳轻卡胎 6.50R16, at least 2
+        Shop.clickRow(hot, 0); // the best seller: 乐扣保温杯, points only
         ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) Shop.next(main);
         Screens.waitUntil(() -> Shop.text(detail, R.id.goods_name_tv).length() > 0);
-        assertEquals("朝阳 CL06 6.50R16 轻卡轮胎", Shop.text(detail, R.id.goods_name_tv));
-        assertEquals("500积分", Shop.text(detail, R.id.goods_point_tv));
-        assertEquals("2", Shop.text(detail, R.id.buy_amount_tv));
+        assertEquals("乐扣 不锈钢保温杯 500ml", Shop.text(detail, R.id.goods_name_tv));
+        assertEquals("200积分", Shop.text(detail, R.id.goods_point_tv));
+        assertEquals("1", Shop.text(detail, R.id.buy_amount_tv));
         int before = units(Shop.account(Screens.STORE_PHONE).getJSONArray("cart"));
         ShadowToast.reset();
         detail.findViewById(R.id.btn_add_to_cart).performClick();
+        System.out.println("TOASTS2 " + ShadowToast.shownToastCount() + " app " + org.robolectric.RuntimeEnvironment.getApplication() + " su " + com.jallabex.android.store.StoreApplication.getApplication() + " toast " + org.robolectric.util.ReflectionHelpers.getStaticField(com.jallabex.android.store.utils.ToastUtil.class, "mToast"));
         Screens.waitUntil(() -> "添加到购物车成功，请到购物车查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 2, units(Shop.account(Screens.STORE_PHONE).getJSONArray("cart")));
-        assertEquals(before + 2, badge(detail).getTag());
+        assertEquals(before + 1, units(Shop.account(Screens.STORE_PHONE).getJSONArray("cart")));
+        assertEquals(before + 1, badge(detail).getTag());
 
         detail.findViewById(R.id.btn_goto_buy).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(detail);
         Screens.waitUntil(() -> Shop.text(confirm, R.id.bottom_total_money_tv).length() > 0);
-        assertEquals("1000积分，¥300.0", Shop.text(confirm, R.id.bottom_total_money_tv));
+        assertEquals("200积分，¥0.0", Shop.text(confirm, R.id.bottom_total_money_tv));
     }
 
     static int units(JSONArray cart) throws Exception {

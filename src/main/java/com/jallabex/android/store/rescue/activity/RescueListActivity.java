@@ -52,9 +52,9 @@ public class RescueListActivity extends BaseActivityForToolbar implements ViewPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rescue_list);
-        initView();
-        // The permission request comes after the views exist. The update check runs only once it
-        // succeeds.
+        // initView runs once, from BaseActivityForToolbar.onPostCreate: a second run would register
+        // the tab listener twice, and each tab change would load its page twice over.
+        // The update check runs only once the permission request succeeds.
         checkPermissions();
     }
 
