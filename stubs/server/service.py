@@ -237,8 +237,8 @@ def receive_location(req):
 
 @route("/standin/service/book", auth=False)
 def book(req):
-    """A customer books a mobile service with a store (the platform's side); with status and technician,
-    an order already that far on. Returns the new order's id."""
+    """A customer books a mobile service with a store (the platform's side); with a status, technician,
+    items, codes and photos, an order already that far on. Returns the new order's id."""
     sid = str(req.get("storeId", "2001"))
     status = str(req.get("status", "201"))
     order_id = max(o["orderId"] for o in DB["serviceOrders"]) + 1
@@ -249,6 +249,9 @@ def book(req):
              "custCarNo": req.get("custCarNo", "浙A%05d" % order_id), "custPhone": req.get("custPhone", "13911119999"),
              "totalAmount": int(req.get("totalAmount", 0)), "technician": None, "detailList": [], "snList": [],
              "images": [], "storeCustomInfo": "", "evaluateContent": "", "history": [{"status": status, "date": now()}]}
+    for key in ("detailList", "snList", "images", "storeCustomInfo", "evaluateContent"):
+        if req.get(key) is not None:
+            order[key] = req.get(key)
     if req.get("technician"):
         account = account_by_login(req.get("technician"))
         order["technician"] = account["loginId"] if account else None

@@ -232,7 +232,8 @@ def cart_add(req):
         line = {"id": new_id("cart"), "productId": g["id"], "quantity": 0}
         account["cart"].append(line)
     line["quantity"] += quantity
-    return ok({"cartItemId": line["id"], "quantity": cart_units(account), "currency": "CNY"}, "添加成功")
+    money = sum(goods_by_id(c["productId"])["price"] * c["quantity"] for c in account["cart"] if not c.get("direct"))
+    return ok({"cartItemId": line["id"], "quantity": cart_units(account), "currency": round(money, 2)}, "添加成功")
 
 
 def new_id(kind):

@@ -77,7 +77,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (childCount == 0) {
             return true;
         }
-        return listView.getLastVisiblePosition() >= listView.getCount() - 1
+        // Likewise the indicator row at the end is 0 high at rest.
+        return listView.getLastVisiblePosition() >= listView.getCount() - 2
                 && listView.getChildAt(childCount - 1).getBottom()
                 <= listView.getHeight() - listView.getPaddingBottom();
     }

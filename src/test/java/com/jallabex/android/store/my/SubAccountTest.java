@@ -129,9 +129,8 @@ public class SubAccountTest {
         ((EditText) add.findViewById(R.id.et_child_add_phone)).setText("13900000021");
         ShadowDialog.reset();
         MyTab.click(add.findViewById(R.id.btn_child_add));
-        try { Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg) != null); } catch (AssertionError e) {
-            System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getShownDialogs() + " " + ShadowDialog.getLatestDialog() + " " + ((TextView) add.findViewById(R.id.et_child_add_phone)).getText()); throw e; }
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.common_dialog_msg)).getText().toString().contains("其他系统的账号"));
         MyTab.click(ask.findViewById(R.id.common_dialog_cancle));

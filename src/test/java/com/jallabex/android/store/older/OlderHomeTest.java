@@ -1,6 +1,7 @@
 package com.jallabex.android.store.older;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,9 +71,15 @@ public class OlderHomeTest {
         MainActivity home = openHome();
         home.findViewById(R.id.rb_menu_left_version).performClick();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UpdateAppService service = Robolectric.buildService(UpdateAppService.class).create().get();
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, UpdateAppService.class), service.onBind(null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
         assertEquals(UpdateAppService.class.getName(),
                 shadowOf(home).getNextStartedService().getComponent().getClassName());
+        // The bound service downloads the build and reports back; the stand-in's build is not a
+        // signed package of this app, so it ends in the error branch, which stops the service.
+        Screens.waitUntil(() -> shadowOf(home).getNextStoppedService() != null);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class OlderScreensTest {
 
     @Test
     public void findPasswordSetsTheNewPassword() {
+        Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD); // the shared HTTP client then holds a live token
         Older.post("https://shop.example/web/auth/login/getCatpcha", "{\"loginId\":\"" + PHONE + "\"}");
         String sms = Older.post("https://shop.example/standin/sms", "{\"phone\":\"" + PHONE + "\"}");
         String code = sms.replaceAll("(?s).*\"(\\d{4})\"\\]\\}$", "$1");

@@ -121,8 +121,9 @@ final class Rescue {
         PullToRefreshListView view = page.getPullToRefreshListView();
         ListView list = view.getRefreshableView();
         if (!down) {
-            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
-            Screens.waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+            int last = list.getCount() - 1 - list.getFooterViewsCount();
+            list.setSelection(last);
+            Screens.waitUntil(() -> list.getLastVisiblePosition() >= last);
         }
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, step = down ? 40 : -40;
         long t = SystemClock.uptimeMillis();

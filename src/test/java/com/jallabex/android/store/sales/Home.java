@@ -71,7 +71,8 @@ final class Home {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            list.dispatchTouchEvent(event);
+            boolean r = list.dispatchTouchEvent(event);
+            System.out.println("DEBUG ev " + actions[i] + " " + ys[i] + " -> " + r + " " + MessagesTest.st(list));
             event.recycle();
         }
     }

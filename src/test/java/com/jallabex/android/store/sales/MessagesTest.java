@@ -46,6 +46,8 @@ public class MessagesTest {
         return ((TextView) view.findViewById(R.id.messageTitleTv)).getText().toString();
     }
 
+    static Object st(Object o) { try { java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mState"); f.setAccessible(true); java.lang.reflect.Field g = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mMode"); g.setAccessible(true); return f.get(o) + "/" + g.get(o); } catch (Exception e) { return e; } }
+
     @Test
     public void theBellOpensTheMessageCentreOneTypeATabWithPagingAndDetail() throws Exception {
         MainActivity main = Home.open();
@@ -59,8 +61,14 @@ public class MessagesTest {
         assertEquals("救援工单", title(rescue, 0));
         assertEquals("系统维护通知", title(system, 0));
 
+        orders.getRefreshableView().setSelection(16);
+        Home.view(centre, R.id.pager);
+        java.lang.reflect.Method m = PullToRefreshListView.class.getDeclaredMethod("isReadyForPullEnd"); m.setAccessible(true);
+        System.out.println("DEBUG ready=" + m.invoke(orders) + " last=" + orders.getRefreshableView().getLastVisiblePosition());
         Home.pull(orders, false);
-        Screens.waitUntil(() -> rows(orders).getCount() == 18);
+        System.out.println("DEBUG after " + st(orders));
+        ListView lv = orders.getRefreshableView();
+        try { Screens.waitUntil(() -> rows(orders).getCount() == 18); } catch (AssertionError e) { throw new AssertionError(lv.getFirstVisiblePosition() + " " + lv.getLastVisiblePosition() + " " + lv.getCount() + " h=" + lv.getHeight() + " oh=" + orders.getHeight() + " cc=" + lv.getChildCount() + " b=" + lv.getChildAt(lv.getChildCount() - 1).getBottom() + " st=" + st(orders) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
 
         View shipped = rows(orders).getView(2, null, orders.getRefreshableView());
         assertEquals("经销商发货", ((TextView) shipped.findViewById(R.id.messageTitleTv)).getText().toString());

@@ -147,6 +147,7 @@ final class Flow {
     static <T extends Activity> T child(Activity parent, Class<T> type) {
         ShadowActivity.IntentForResult started = shadowOf(parent).peekNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        assertEquals(started.intent, shadowOf(parent).getNextStartedActivity());
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
@@ -162,7 +163,12 @@ final class Flow {
         if (technician != null) {
             body.put("technician", technician);
         }
-        return post("book", body).getJSONObject("data").getInt("orderId");
+        return book(body);
+    }
+
+    /** As above, with the order's other fields (items, codes, photos, amount ...). */
+    static int book(JSONObject order) throws Exception {
+        return post("book", order).getJSONObject("data").getInt("orderId");
     }
 
     /** An order as the platform holds it. */

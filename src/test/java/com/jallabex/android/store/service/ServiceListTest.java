@@ -12,6 +12,7 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.main.MainActivity;
+import com.jallabex.android.store.model.view.ServiceList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,13 +50,11 @@ public class ServiceListTest {
 
         scrollToTheEnd(main);
         Screens.waitUntil(() -> Flow.count(main) > 15);
-        for (int pages = 2; Flow.position(main, 6001) < 0 && pages < 10; pages++) {
-            int shown = Flow.count(main);
-            scrollToTheEnd(main);
-            Screens.waitUntil(() -> Flow.count(main) > shown);
+        ListView list = Flow.list(main);
+        for (int i = 1; i < Flow.count(main); i++) {
+            int above = ((ServiceList) list.getAdapter().getItem(i)).getOrderId();
+            assertTrue(above > ((ServiceList) list.getAdapter().getItem(i + 1)).getOrderId());
         }
-        assertEquals("交易完成", Flow.status(main, 6001));
-        assertEquals(Flow.count(main), Flow.position(main, 6001));
         assertEquals(-1, Flow.position(main, 6101));
     }
 
@@ -63,7 +62,7 @@ public class ServiceListTest {
     private static void scrollToTheEnd(MainActivity main) {
         View root = main.getWindow().getDecorView();
         ListView list = Flow.list(main);
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

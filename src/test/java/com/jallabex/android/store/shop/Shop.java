@@ -11,14 +11,18 @@ import android.widget.TextView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
+import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -80,10 +84,13 @@ final class Shop {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
-    /** Waits for a toast and returns its text. */
-    static String toast() {
-        Screens.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+    /** Waits until the given toast shows (ToastUtil reuses one Toast, so its latest text counts). */
+    static void toast(String text) {
+        try {
+            Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + " but the last was " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** What the stand-in holds for an account: points, cart lines and orders. */
@@ -94,6 +101,42 @@ final class Shop {
     /** The shop's back office ships a paid order. */
     static void ship(String orderId) throws Exception {
         get("http://view.backend.example/standin/shop/ship?orderId=" + orderId);
+    }
+
+    /** Calls a shop endpoint as the logged-in account (form fields, the token the app stored) and returns its data. */
+    static JSONObject call(String path, String... fields) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://user.backend.example/" + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("token", LoginUtil.getToken());
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        http.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (InputStream in = http.getInputStream()) {
+            JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            if (reply.getInt("code") != 0) throw new AssertionError(reply.getString("message"));
+            return reply.optJSONObject("data");
+        }
+    }
+
+    /** An unpaid order of one product, made as the cart's buy-now makes it; returns its id. */
+    static String order(int productId, int quantity) throws Exception {
+        JSONObject check = call("truck/order/check_order.json", "cartSelect",
+                "[{\"id\":" + productId + ",\"num\":" + quantity + "}]");
+        long line = check.getJSONArray("productList").getJSONObject(0).getLong("cartItemId");
+        return call("truck/order/create.json", "orderInfo", "{\"shippingMethod\":1,\"addressId\":"
+                + check.getJSONObject("receiver").getInt("addressId") + ",\"goodsLists\":[{\"id\":" + line
+                + ",\"quantity\":" + quantity + "}]}").getString("orderId");
+    }
+
+    /** The stand-in's record of one of the store boss's orders. */
+    static JSONObject storedOrder(String id) throws Exception {
+        JSONArray orders = account(Screens.STORE_PHONE).getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (String.valueOf(orders.getJSONObject(i).getLong("id")).equals(id)) return orders.getJSONObject(i);
+        }
+        throw new AssertionError("no order " + id);
     }
 
     private static String get(String url) throws Exception {

@@ -51,17 +51,14 @@ public class ShopHomeTest {
         MainActivity main = Shop.home();
         GridView categories = Shop.view(main, R.id.gv_popular_category);
         Shop.rows(main, categories, 6);
-        Shop.clickRow(categories, 0); // 轮胎: 8 goods
+        ShadowToast.reset();
+        Shop.clickRow(categories, 0); // 轮胎: 8 goods, 6 a page
         ShopGoodsListActivity list = (ShopGoodsListActivity) Shop.next(main);
         ListView goods = Shop.view(list, R.id.goods_listview);
-        Shop.rows(list, goods, 6);
-        ShadowToast.reset();
-        goods.setSelection(goods.getCount() - 1);
         Shop.rows(list, goods, 8);
         goods.setSelection(7);
         Shop.view(list, R.id.goods_listview);
-        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " count " + goods.getCount() + " last " + goods.getLastVisiblePosition());
-        assertEquals(list.getString(R.string.last_page_prompt), Shop.toast());
+        Shop.toast(list.getString(R.string.last_page_prompt));
 
         list.findViewById(R.id.price_sort_btn).performClick(); // price descending
         Screens.waitUntil(() -> goods.getCount() == 8 && item(goods, 0).id == 103);
@@ -114,8 +111,7 @@ public class ShopHomeTest {
         int before = units(Shop.account(Screens.STORE_PHONE).getJSONArray("cart"));
         ShadowToast.reset();
         detail.findViewById(R.id.btn_add_to_cart).performClick();
-        System.out.println("TOASTS2 " + ShadowToast.shownToastCount() + " app " + org.robolectric.RuntimeEnvironment.getApplication() + " su " + com.jallabex.android.store.StoreApplication.getApplication() + " toast " + org.robolectric.util.ReflectionHelpers.getStaticField(com.jallabex.android.store.utils.ToastUtil.class, "mToast"));
-        Screens.waitUntil(() -> "添加到购物车成功，请到购物车查看".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.toast("添加到购物车成功，请到购物车查看");
         assertEquals(before + 1, units(Shop.account(Screens.STORE_PHONE).getJSONArray("cart")));
         assertEquals(before + 1, badge(detail).getTag());
 

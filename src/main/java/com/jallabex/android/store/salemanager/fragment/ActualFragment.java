@@ -315,6 +315,7 @@ public class ActualFragment extends BaseFragment {
         // Every resume, including a return from the detail and scan screens, discards the loaded
         // rows and starts again from page 1.
         mListData.clear();
+        mAdapter.notifyDataSetChanged();
         pageSize = 1;
         getData(pageSize);
     }
@@ -434,6 +435,7 @@ public class ActualFragment extends BaseFragment {
             // With the pull indicator closed, the rows are cleared and page 1 is requested with
             // the current filters.
             mListData.clear();
+            mAdapter.notifyDataSetChanged();
             pageSize = 1;
             getData(pageSize);
             super.onPostExecute(result);
