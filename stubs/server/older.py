@@ -26,7 +26,7 @@ def version_check(req):
 
 @route("/web/auth/login/logout")
 def logout(req):
-    del DB["tokens"][req.get("token")]
+    DB["tokens"].pop(req.get("token"), None)
     return ack(None, "已退出登录")
 
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends MyTabTest {
 
     private static ActivityController<AddressMagActivity> openList() {
         MainActivity main = MyTab.open().get();

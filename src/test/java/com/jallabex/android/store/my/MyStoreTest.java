@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyStoreTest {
+public class MyStoreTest extends MyTabTest {
 
     @Test
     public void tabShowsTheStoreItsHoursHintAndClearsTheImageCache() {

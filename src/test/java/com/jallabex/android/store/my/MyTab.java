@@ -45,8 +45,7 @@ final class MyTab {
     static ActivityController<MainActivity> open(String phone, String password) {
         Intent next = Screens.logIn(phone, password);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
-        try { Screens.waitUntil(() -> !store().getString("STORE_NAME").isEmpty()); } catch (AssertionError e) {
-            System.out.println("DBG next=" + next + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " token=" + com.jallabex.android.store.utils.LoginUtil.getToken()); throw e; }
+        Screens.waitUntil(() -> !store().getString("STORE_NAME").isEmpty());
         click(((ViewGroup) home.get().findViewById(R.id.main_bottom_panel)).getChildAt(3));
         return home;
     }

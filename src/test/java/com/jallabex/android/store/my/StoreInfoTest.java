@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreInfoTest {
+public class StoreInfoTest extends MyTabTest {
 
     @Before
     public void grantLocationAndCamera() {

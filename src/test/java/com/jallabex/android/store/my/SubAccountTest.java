@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubAccountTest {
+public class SubAccountTest extends MyTabTest {
 
     private static ActivityController<ChildManageActivity> openList() {
         MainActivity main = MyTab.open().get();

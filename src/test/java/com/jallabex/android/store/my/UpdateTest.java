@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends MyTabTest {
 
     private static final String NEWEST = "1.1.0：新增子账号头像，优化收货地址选择";
 

@@ -83,7 +83,8 @@ public class OlderSalesTest {
         Screens.waitUntil(() -> Older.row(list, o -> ((CustomerInfo) o).getId() == id) != null);
         ViewGroup row = (ViewGroup) Older.row(list, o -> ((CustomerInfo) o).getId() == id);
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-        Screens.waitUntil(() -> !Older.call("storeCustom/search", "\"name\":\"老客户删除\"").toString().contains("\"id\":" + id + ","));
+        Screens.waitUntil(() -> !Older.call("storeCustom/search", "\"name\":\"老客户删除\"").getAsJsonObject("data")
+                .getAsJsonArray("list").toString().matches(".*\"id\":" + id + "\\b.*"));
     }
 
     @Test

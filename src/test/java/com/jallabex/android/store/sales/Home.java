@@ -44,13 +44,21 @@ final class Home {
         return open(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
     }
 
-    /** A view of the screen, laid out first (the figures sit in the list's header). */
+    /** A view of the screen, laid out first if need be (the figures sit in the list's header). */
     static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        if (view == null) {
+            layout(activity);
+            view = activity.findViewById(id);
+        }
+        return view;
+    }
+
+    static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return activity.findViewById(id);
     }
 
     static String text(Activity activity, int id) {
@@ -61,8 +69,9 @@ final class Home {
     /** Drags a pull-to-refresh list by a finger: down from its top, or up at its end (scrolled there first). */
     static void pull(PullToRefreshListView list, boolean down) {
         ListView rows = list.getRefreshableView();
-        rows.setSelection(down ? 0 : rows.getCount() - 1);
-        view((Activity) list.getContext(), list.getId());
+        layout((Activity) list.getContext());
+        rows.scrollListBy(down ? -100000 : 100000);
+        layout((Activity) list.getContext());
         float x = list.getWidth() / 2f;
         float from = down ? 50 : list.getHeight() - 50;
         float step = down ? 1 : -1;
@@ -71,8 +80,7 @@ final class Home {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            boolean r = list.dispatchTouchEvent(event);
-            System.out.println("DEBUG ev " + actions[i] + " " + ys[i] + " -> " + r + " " + MessagesTest.st(list));
+            list.dispatchTouchEvent(event);
             event.recycle();
         }
     }

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,8 +45,6 @@ public class MessagesTest {
         return ((TextView) view.findViewById(R.id.messageTitleTv)).getText().toString();
     }
 
-    static Object st(Object o) { try { java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mState"); f.setAccessible(true); java.lang.reflect.Field g = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mMode"); g.setAccessible(true); return f.get(o) + "/" + g.get(o); } catch (Exception e) { return e; } }
-
     @Test
     public void theBellOpensTheMessageCentreOneTypeATabWithPagingAndDetail() throws Exception {
         MainActivity main = Home.open();
@@ -57,18 +54,12 @@ public class MessagesTest {
         ViewPager pager = centre.findViewById(R.id.pager);
         assertEquals("订单", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         PullToRefreshListView rescue = tab(centre, 0), orders = tab(centre, 1), system = tab(centre, 2);
-        try { Screens.waitUntil(() -> rows(rescue).getCount() == 1 && rows(orders).getCount() == 15 && rows(system).getCount() == 1); } catch (AssertionError e) { throw new AssertionError(rows(rescue).getCount() + " " + rows(orders).getCount() + " " + rows(system).getCount() + " " + com.jallabex.android.store.utils.LoginUtil.getToken()); }
+        Screens.waitUntil(() -> rows(rescue).getCount() == 1 && rows(orders).getCount() == 15 && rows(system).getCount() == 1);
         assertEquals("救援工单", title(rescue, 0));
         assertEquals("系统维护通知", title(system, 0));
 
-        orders.getRefreshableView().setSelection(16);
-        Home.view(centre, R.id.pager);
-        java.lang.reflect.Method m = PullToRefreshListView.class.getDeclaredMethod("isReadyForPullEnd"); m.setAccessible(true);
-        System.out.println("DEBUG ready=" + m.invoke(orders) + " last=" + orders.getRefreshableView().getLastVisiblePosition());
         Home.pull(orders, false);
-        System.out.println("DEBUG after " + st(orders));
-        ListView lv = orders.getRefreshableView();
-        try { Screens.waitUntil(() -> rows(orders).getCount() == 18); } catch (AssertionError e) { throw new AssertionError(lv.getFirstVisiblePosition() + " " + lv.getLastVisiblePosition() + " " + lv.getCount() + " h=" + lv.getHeight() + " oh=" + orders.getHeight() + " cc=" + lv.getChildCount() + " b=" + lv.getChildAt(lv.getChildCount() - 1).getBottom() + " st=" + st(orders) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        Screens.waitUntil(() -> rows(orders).getCount() == 18);
 
         View shipped = rows(orders).getView(2, null, orders.getRefreshableView());
         assertEquals("经销商发货", ((TextView) shipped.findViewById(R.id.messageTitleTv)).getText().toString());

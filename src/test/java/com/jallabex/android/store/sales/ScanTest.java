@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.SurfaceView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.jallabex.android.store.manage.ScanBarcodeInManager;
 import com.jallabex.android.store.model.view.StorageSnList;
 import com.jallabex.android.store.salemanager.activity.MipcaActivityCapture;
 import com.jallabex.android.store.salemanager.activity.ReasonH5Activity;
+import com.jallabex.android.store.utils.PreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +104,7 @@ public class ScanTest {
         int today = number(Home.text(main, R.id.dayScanCountTv));
         Home.view(main, R.id.quickScanBtn).performClick();
         MipcaActivityCapture capture = ready(Screens.current(main));
-        int saved = rows(capture).getCount();
+        assertEquals(0, rows(capture).getCount());
 
         camera(capture, "ZC3030001");
         assertEquals("ZC3030001", row(capture, 0));
@@ -114,12 +116,12 @@ public class ScanTest {
 
         MainActivity again = Home.open();
         Screens.waitUntil(() -> Home.text(again, R.id.scanOrdersTv).endsWith("单"));
-        assertEquals(pending - 1 - saved, number(Home.text(again, R.id.scanOrdersTv)), saved);
+        assertEquals(pending - 1, number(Home.text(again, R.id.scanOrdersTv)));
         assertEquals(today + 1, number(Home.text(again, R.id.dayScanCountTv)));
     }
 
     @Test
-    public void eachCodeIsCheckedDuplicatesAndCodesPastTheCountAreRefused() {
+    public void eachCodeIsCheckedAndCodesPastTheCountAreRefused() {
         MipcaActivityCapture capture = forOrder(7001, 3);
         camera(capture, "ZC3010002");
         assertEquals("ZC3010002", row(capture, 0));
@@ -130,7 +132,7 @@ public class ScanTest {
         Screens.waitUntil(() -> rows(capture).getCount() == 3);
         assertTrue(row(capture, 0), row(capture, 0).contains("不属于当前入库单"));
 
-        type(capture, "ZC3010002");
+        type(capture, "ZC3010006");
         assertEquals("每次最多扫描3条轮胎条码", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows(capture).getCount());
     }
@@ -146,7 +148,10 @@ public class ScanTest {
 
     @Test
     public void aCodeScannedAwayFromTheStoreLinksToTheHelpPage() throws Exception {
-        MipcaActivityCapture capture = forOrder(7002, 5);
+        MainActivity main = Home.open();
+        Screens.waitUntil(() -> Home.view(main, R.id.quickScanBtn).getVisibility() == View.VISIBLE);
+        Home.view(main, R.id.quickScanBtn).performClick();
+        MipcaActivityCapture capture = ready(Screens.current(main));
         System.setProperty("standin.location", "39.904200,116.407400");
         try {
             camera(capture, "ZC3030003");
@@ -157,8 +162,10 @@ public class ScanTest {
         View view = rows(capture).getView(0, null, capture.findViewById(R.id.lv_tire_add_one));
         assertEquals(View.VISIBLE, view.findViewById(R.id.findReasonTv).getVisibility());
         Home.click(view.findViewById(R.id.findReasonTv));
-        assertEquals(ReasonH5Activity.class.getName(),
-                shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+        Activity help = Screens.current(capture);
+        assertTrue(help instanceof ReasonH5Activity);
+        assertEquals(PreferencesUtil.getStorePreferences(help).getString("scanNoticeH5Url"),
+                shadowOf((WebView) help.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class PurchaseTest {
         tap(buy, 0, R.id.ib_tire_show);
         tap(buy, 0, R.id.ib_count_add);
         tap(buy, 1, R.id.ib_tire_show);
-        assertEquals("3", Sales2.text(buy, R.id.tv_shop_cart_close_count_buy));
+        Screens.waitUntil(() -> "3".equals(Sales2.text(buy, R.id.tv_shop_cart_close_count_buy)));
 
         Sales2.view(buy, R.id.btn_shop_cart_close_create_buy).performClick();
         Intent request = shadowOf(buy).peekNextStartedActivityForResult().intent;
@@ -100,17 +100,17 @@ public class PurchaseTest {
         tap(buy, 2, R.id.ib_count_add);
         tap(buy, 2, R.id.ib_count_add);
         tap(buy, 3, R.id.ib_tire_show);
-        assertEquals("4", Sales2.text(buy, R.id.tv_shop_cart_close_count_buy));
+        Screens.waitUntil(() -> "4".equals(Sales2.text(buy, R.id.tv_shop_cart_close_count_buy)));
         assertEquals(buy.getString(R.string.product_count1, 2), Sales2.text(buy, R.id.tv_shop_cart_close_stat_buy));
         tap(buy, 2, R.id.ib_count_sub);
         tap(buy, 3, R.id.ib_count_sub);
-        assertEquals("2", Sales2.text(buy, R.id.tv_shop_cart_close_count_buy));
+        Screens.waitUntil(() -> "2".equals(Sales2.text(buy, R.id.tv_shop_cart_close_count_buy)));
         assertEquals(buy.getString(R.string.product_count1, 1), Sales2.text(buy, R.id.tv_shop_cart_close_stat_buy));
         assertEquals(1, BuyCartManager.getInstance(buy).getCountAll(1));
         tap(buy, 2, R.id.ib_count_sub);
         tap(buy, 2, R.id.ib_count_sub);
         assertEquals(0, BuyCartManager.getInstance(buy).getCountAll(1));
-        assertEquals(View.GONE, buy.findViewById(R.id.tv_shop_cart_close_count_buy).getVisibility());
+        Screens.waitUntil(() -> buy.findViewById(R.id.tv_shop_cart_close_count_buy).getVisibility() == View.GONE);
         assertTrue(!buy.findViewById(R.id.btn_shop_cart_close_create_buy).isEnabled());
     }
 

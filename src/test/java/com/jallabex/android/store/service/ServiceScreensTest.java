@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,6 +102,7 @@ public class ServiceScreensTest {
     public void theMapShowsBothPlacesNavigatesAndMarksTheArrival() throws Exception {
         int order = Flow.book(new JSONObject().put("status", "203").put("technician", Flow.TECH_PHONE)
                 .put("latitude", "30.2850").put("longitude", "120.1300"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // navigation keeps its data there
         MainActivity main = Flow.open(Flow.TECH_PHONE, Flow.TECH_PASSWORD);
         Flow.tap(main, order);
         MapShowActivity map = Flow.child(main, MapShowActivity.class);
@@ -139,7 +143,9 @@ public class ServiceScreensTest {
 
         put.findViewById(R.id.tv_out_put_select).performClick();
         CreateOrderActivity items = Flow.child(put, CreateOrderActivity.class);
-        View scan = fragment(items, ScanFragment.class).getView();
+        ScanFragment scanner = (ScanFragment) fragment(items, ScanFragment.class);
+        View scan = scanner.getView();
+        scanner.surfaceCreated(((SurfaceView) scan.findViewById(R.id.sv_fm_preview)).getHolder());
         ((EditText) scan.findViewById(R.id.lv_fm_tire_add_content)).setText(code);
         scan.findViewById(R.id.lv_fm_tire_add_sure).performClick();
         ListView scanned = scan.findViewById(R.id.lv_fm_tire_add_one);

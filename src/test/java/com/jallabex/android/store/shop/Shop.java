@@ -14,6 +14,8 @@ import com.jallabex.android.store.main.MainActivity;
 import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -34,11 +36,21 @@ final class Shop {
     private Shop() {
     }
 
+    /** A store boss whose new store has no delivery address yet (seed: store 2006). */
+    static final String NEW_STORE_PHONE = "13800000009";
+    static final String NEW_STORE_PASSWORD = "shop123";
+
     /** Logs in as the store boss, opens tab 1 and waits for the shop home (its points) to arrive. */
     static MainActivity home() {
+        return home(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+    }
+
+    static MainActivity home(String phone, String password) {
         // ToastUtil keeps one Toast for the process; each test runs in a new application.
         ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
-        Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+        // ButterKnife's click filter waits for a posted reset that an ended test never runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Intent next = Screens.logIn(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_bottom_panel);
         tabs.getChildAt(1).performClick();
@@ -47,8 +59,9 @@ final class Shop {
         return main;
     }
 
-    /** The screen the given one started (following further starts), set up as the system would. */
+    /** The screen the given one starts (waiting for it; following further starts), set up as the system would. */
     static Activity next(Activity activity) {
+        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         try {
             Activity next = Screens.current(activity);
             if (next == activity) {
@@ -82,6 +95,12 @@ final class Shop {
     /** Clicks a row as a finger would. */
     static void clickRow(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps a view, then lets the main thread run what the tap posted (ButterKnife re-arms its buttons so). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the given toast shows (ToastUtil reuses one Toast, so its latest text counts). */

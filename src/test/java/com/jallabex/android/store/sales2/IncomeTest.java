@@ -1,0 +1,55 @@
+package com.jallabex.android.store.sales2;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.jallabex.android.store.R;
+import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.activity.RedPacketActivity;
+import com.jallabex.android.store.salemanager.activity.FinancialManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lecho.lib.hellocharts.view.LineChartView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Seed (stubs/server/seed/sales2.json, incomes): this month 3 receivable, 2 paid-in, 1 expense, 2 red
+ * packets, 35000 yuan receivable on day 5; last month 1 receivable, 1 paid-in, 1 red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+
+    private static int rows(Activity screen, int id) {
+        return ((ListView) screen.findViewById(id)).getAdapter().getCount();
+    }
+
+    @Test
+    public void aMonthShowsItsTotalsListsAndChartAndTheSwitcherGoesBack() {
+        Activity income = Sales2.fromHome(R.id.financialManagerView);
+        assertTrue(income instanceof FinancialManagerActivity);
+        Screens.waitUntil(() -> rows(income, R.id.lv_financial_receivable) == 3 && rows(income, R.id.lv_financial_official) == 2
+                && rows(income, R.id.lv_financial_expend) == 1);
+        assertEquals("36580.00", Sales2.text(income, R.id.tv_financial_receivable));
+        assertEquals("12380.00", Sales2.text(income, R.id.tv_financial_official));
+        LineChartView chart = income.findViewById(R.id.lc_financial_chart);
+        Screens.waitUntil(() -> chart.getLineChartData().getLines().get(0).getValues().get(4).getY() == 3.5f);
+
+        Sales2.view(income, R.id.date_left).performClick();
+        Screens.waitUntil(() -> rows(income, R.id.lv_financial_receivable) == 1 && rows(income, R.id.lv_financial_expend) == 0);
+        assertEquals("600.00", Sales2.text(income, R.id.tv_financial_receivable));
+    }
+
+    @Test
+    public void theRedPacketsOfTheMonthAreListed() {
+        Activity income = Sales2.fromHome(R.id.financialManagerView);
+        Sales2.view(income, R.id.tv_head_right).performClick();
+        Activity red = Sales2.next(income);
+        assertTrue(red instanceof RedPacketActivity);
+        Screens.waitUntil(() -> rows(red, R.id.lv_red_packet) == 2);
+        assertEquals("￥30.00", Sales2.text(red, R.id.tv_redpk_total_money));
+        assertEquals("2", Sales2.text(red, R.id.tv_redpk_count));
+    }
+}
