@@ -104,7 +104,7 @@ public class ShopHomeTest {
         Shop.rows(main, hot, 1);
         Shop.clickRow(hot, 0); // the best seller: 乐扣保温杯, points only
         ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) Shop.next(main);
-        Screens.waitUntil(() -> Shop.text(detail, R.id.goods_name_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(detail, R.id.goods_point_tv).matches("\\d+积分")); // the goods arrived
         assertEquals("乐扣 不锈钢保温杯 500ml", Shop.text(detail, R.id.goods_name_tv));
         assertEquals("200积分", Shop.text(detail, R.id.goods_point_tv));
         assertEquals("1", Shop.text(detail, R.id.buy_amount_tv));

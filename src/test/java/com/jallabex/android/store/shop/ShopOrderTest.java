@@ -92,7 +92,7 @@ public class ShopOrderTest {
         Shop.rows(main, hot, 1);
         Shop.clickRow(hot, 0);
         ShopGoodsDetailActivity goods = (ShopGoodsDetailActivity) Shop.next(main);
-        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_name_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_point_tv).matches("\\d+积分")); // the goods arrived
         goods.findViewById(R.id.btn_goto_buy).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(goods);
         Screens.waitUntil(() -> Shop.text(confirm, R.id.shipping_name_phone_tv).length() > 0);
@@ -123,7 +123,7 @@ public class ShopOrderTest {
         Shop.rows(main, hot, 1);
         Shop.clickRow(hot, 0);
         ShopGoodsDetailActivity goods = (ShopGoodsDetailActivity) Shop.next(main);
-        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_name_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_point_tv).matches("\\d+积分")); // the goods arrived
         goods.findViewById(R.id.btn_goto_buy).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(goods);
         Shop.toast(confirm.getString(R.string.shop_ship_no_address_tips));
@@ -137,7 +137,7 @@ public class ShopOrderTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsDetailActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string._intent_key_product_id), 107L);
         ShopGoodsDetailActivity goods = Robolectric.buildActivity(ShopGoodsDetailActivity.class, open).setup().get();
-        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_name_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(goods, R.id.goods_point_tv).matches("\\d+积分")); // the goods arrived
         assertEquals("2", Shop.text(goods, R.id.buy_amount_tv));
         try {
             Shop.call("truck/cart/add.json", "id", "107", "quantity", "1");
