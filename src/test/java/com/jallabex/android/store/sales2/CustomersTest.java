@@ -125,7 +125,7 @@ public class CustomersTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
         Sales2.confirm();
         Screens.waitUntil(() -> rows.getAdapter().getCount() == 0);
-        search(manager, phone, 0);
+        search(customers(), phone, 0);
     }
 
     @Test

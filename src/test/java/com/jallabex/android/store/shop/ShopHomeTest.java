@@ -3,7 +3,6 @@ package com.jallabex.android.store.shop;
 import android.app.Activity;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -64,6 +63,8 @@ public class ShopHomeTest {
         Screens.waitUntil(() -> goods.getCount() == 8 && item(goods, 0).id == 103);
         list.findViewById(R.id.price_sort_btn).performClick(); // price ascending
         Screens.waitUntil(() -> goods.getCount() > 0 && item(goods, 0).id == 107);
+        list.findViewById(R.id.sales_sort_btn).performClick(); // sales ascending
+        Screens.waitUntil(() -> goods.getCount() > 0 && item(goods, 0).id == 106);
 
         Button brands = list.findViewById(R.id.goods_spinner);
         Screens.waitUntil(brands::isClickable);
@@ -117,7 +118,7 @@ public class ShopHomeTest {
 
         detail.findViewById(R.id.btn_goto_buy).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(detail);
-        Screens.waitUntil(() -> Shop.text(confirm, R.id.bottom_total_money_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(confirm, R.id.bottom_total_money_tv).contains("积分，"));
         assertEquals("200积分，¥0.0", Shop.text(confirm, R.id.bottom_total_money_tv));
     }
 

@@ -64,13 +64,13 @@ public class ShopOrderTest {
         int ordersBefore = Shop.account(Screens.STORE_PHONE).getJSONArray("orders").length();
         cart.findViewById(R.id.btn_goto_comfirm_order).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(cart);
-        Screens.waitUntil(() -> Shop.text(confirm, R.id.bottom_total_money_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(confirm, R.id.bottom_total_money_tv).contains("积分，"));
         assertEquals("1200积分，¥360.0", Shop.text(confirm, R.id.bottom_total_money_tv));
         assertEquals("收货人：张店长", Shop.text(confirm, R.id.shipping_name_phone_tv));
         assertEquals("物流配送", Shop.text(confirm, R.id.express_way_btn));
         confirm.findViewById(R.id.go_to_pay_btn).performClick();
         ShopGotoPayActivity pay = (ShopGotoPayActivity) Shop.next(confirm);
-        Screens.waitUntil(() -> Shop.text(pay, R.id.still_need_pay_price_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(pay, R.id.still_need_pay_price_tv).startsWith("￥"));
         assertEquals(ordersBefore + 1, Shop.account(Screens.STORE_PHONE).getJSONArray("orders").length());
 
         // back in the cart, the ordered line is gone; delete the selected (other) line
@@ -95,7 +95,7 @@ public class ShopOrderTest {
         Screens.waitUntil(() -> Shop.text(goods, R.id.goods_point_tv).matches("\\d+积分")); // the goods arrived
         goods.findViewById(R.id.btn_goto_buy).performClick();
         ShopComfirmOrderActivity confirm = (ShopComfirmOrderActivity) Shop.next(goods);
-        Screens.waitUntil(() -> Shop.text(confirm, R.id.shipping_name_phone_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(confirm, R.id.shipping_name_phone_tv).startsWith("收货人："));
         assertEquals("收货人：张店长", Shop.text(confirm, R.id.shipping_name_phone_tv)); // the default address
 
         confirm.findViewById(R.id.rl_address).performClick();
@@ -173,7 +173,7 @@ public class ShopOrderTest {
         Shop.click(pay.findViewById(R.id.start_pay_btn));
         Shop.toast("支付失败，请重试");
         ShopOrderDetailActivity after = (ShopOrderDetailActivity) Shop.next(pay);
-        Screens.waitUntil(() -> Shop.text(after, R.id.order_state_tv).length() > 0);
+        Screens.waitUntil(() -> !Shop.text(after, R.id.order_state_tv).equals("订单状态"));
         assertEquals("部分付款", Shop.text(after, R.id.order_state_tv));
         assertEquals("partialpayment", Shop.storedOrder(id).getString("paymentStatus"));
         assertEquals(points - 1200, Shop.account(Screens.STORE_PHONE).getInt("points"));
@@ -199,7 +199,7 @@ public class ShopOrderTest {
         Shop.click(pay.findViewById(R.id.start_pay_btn));
         Shop.toast("线下支付");
         ShopOrderDetailActivity after = (ShopOrderDetailActivity) Shop.next(pay);
-        Screens.waitUntil(() -> Shop.text(after, R.id.order_state_tv).length() > 0);
+        Screens.waitUntil(() -> !Shop.text(after, R.id.order_state_tv).equals("订单状态"));
         assertEquals("部分付款", Shop.text(after, R.id.order_state_tv));
         assertEquals(Screens.STORE_PHONE, Shop.storedOrder(id).getJSONArray("payments").getJSONObject(0).getString("userMobile"));
     }
@@ -215,7 +215,7 @@ public class ShopOrderTest {
         Shop.click(pay.findViewById(R.id.start_pay_btn));
         Shop.toast("积分抵扣支付成功");
         ShopOrderDetailActivity after = (ShopOrderDetailActivity) Shop.next(pay);
-        Screens.waitUntil(() -> Shop.text(after, R.id.order_state_tv).length() > 0);
+        Screens.waitUntil(() -> !Shop.text(after, R.id.order_state_tv).equals("订单状态"));
         assertEquals("待发货", Shop.text(after, R.id.order_state_tv));
         assertEquals(points - 200, Shop.account(Screens.STORE_PHONE).getInt("points"));
 
@@ -251,7 +251,7 @@ public class ShopOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string._intent_key_order_sn), id);
         ShopOrderDetailActivity detail = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().get();
-        Screens.waitUntil(() -> Shop.text(detail, R.id.order_state_tv).length() > 0);
+        Screens.waitUntil(() -> !Shop.text(detail, R.id.order_state_tv).equals("订单状态"));
         return detail;
     }
 
@@ -259,7 +259,7 @@ public class ShopOrderTest {
     static ShopGotoPayActivity pay(ShopOrderDetailActivity detail) {
         detail.findViewById(R.id.notice_paying_btn).performClick();
         ShopGotoPayActivity pay = (ShopGotoPayActivity) Shop.next(detail);
-        Screens.waitUntil(() -> Shop.text(pay, R.id.still_need_pay_price_tv).length() > 0);
+        Screens.waitUntil(() -> Shop.text(pay, R.id.still_need_pay_price_tv).startsWith("￥"));
         return pay;
     }
 
