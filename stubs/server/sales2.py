@@ -9,6 +9,9 @@ made from storageId + item + number; "scanned" of them are already in sales1's i
 receiptInfo (shipment code, purchase order and source of sales1's shipments), purchases,
 saleOrders (barcodes sold, services), customers (debt in fen, records), customerCars, carBrands,
 incomes (kind total|real|outcome|red, month relative to now, day of month).
+Shared with other areas: sales1's look-up /web/saleOrder/findBarcodeInfo is extended here (a sale
+scan sends "barcode", not "tyreCode", and needs the product's name); the purchase orders' default
+address (/web/storeAddress/defaultAddress) is read from my-store's addresses.
 """
 from datetime import datetime
 

@@ -43,7 +43,7 @@ public class ScanTest {
 
     /**
      * The user has granted the scanner's permissions, and the phone is on vibrate: the beep's sound
-     * file is not opened (the test JVM does not open java.io to Android's file-descriptor code).
+     * file is not opened (Robolectric's MediaPlayer has no media for it).
      */
     @Before
     public void permittedAndOnVibrate() throws Exception {

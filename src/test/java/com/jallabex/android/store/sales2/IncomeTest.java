@@ -45,6 +45,8 @@ public class IncomeTest {
     @Test
     public void theRedPacketsOfTheMonthAreListed() {
         Activity income = Sales2.fromHome(R.id.financialManagerView);
+        Screens.waitUntil(() -> rows(income, R.id.lv_financial_receivable) == 3 && rows(income, R.id.lv_financial_official) == 2
+                && rows(income, R.id.lv_financial_expend) == 1);
         Sales2.view(income, R.id.tv_head_right).performClick();
         Activity red = Sales2.next(income);
         assertTrue(red instanceof RedPacketActivity);

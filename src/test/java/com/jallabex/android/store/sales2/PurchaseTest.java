@@ -77,7 +77,7 @@ public class PurchaseTest {
         Intent request = shadowOf(buy).peekNextStartedActivityForResult().intent;
         Activity confirm = Sales2.next(buy);
         assertTrue(confirm instanceof ConfirmOrderBuyActivity);
-        Screens.waitUntil(() -> Sales2.text(confirm, R.id.address_name).length() > 0);
+        Screens.waitUntil(() -> confirm.findViewById(R.id.tv_con_order_buy_address).getVisibility() == View.GONE);
         assertEquals(2, ((ListView) confirm.findViewById(R.id.lv_con_order_buy)).getCount());
         Sales2.view(confirm, R.id.btn_con_order_buy).performClick();
         Sales2.confirm();
@@ -117,11 +117,12 @@ public class PurchaseTest {
     @Test
     public void anotherAddressPickedOnTheConfirmScreenReceivesTheOrder() {
         Activity orders = purchases();
+        int before = Sales2.count(list(orders));
         Activity buy = ordering(orders);
         tap(buy, 4, R.id.ib_tire_show);
         Sales2.view(buy, R.id.btn_shop_cart_close_create_buy).performClick();
         Activity confirm = Sales2.next(buy);
-        Screens.waitUntil(() -> Sales2.text(confirm, R.id.address_name).length() > 0);
+        Screens.waitUntil(() -> confirm.findViewById(R.id.tv_con_order_buy_address).getVisibility() == View.GONE);
 
         Sales2.view(confirm, R.id.ll_item_address).performClick();
         Intent request = shadowOf(confirm).peekNextStartedActivityForResult().intent;
@@ -142,7 +143,7 @@ public class PurchaseTest {
         Sales2.confirm();
         Screens.waitUntil(confirm::isFinishing);
         Sales2.pull((PullToRefreshListView) Sales2.view(orders, R.id.lv_pull_place), true);
-        Screens.waitUntil(() -> "待审核".equals(Sales2.text(Sales2.row(list(orders), 0), R.id.tv_place_parent_state)));
+        Screens.waitUntil(() -> Sales2.count(list(orders)) == before + 1);
         Sales2.click(list(orders), 0);
         Activity detail = Sales2.next(orders);
         assertTrue(detail instanceof OrderBuyInfoActivity);

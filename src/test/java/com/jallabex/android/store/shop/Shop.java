@@ -46,10 +46,7 @@ final class Shop {
     }
 
     static MainActivity home(String phone, String password) {
-        // ToastUtil keeps one Toast for the process; each test runs in a new application.
-        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
-        // ButterKnife's click filter waits for a posted reset that an ended test never runs.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        reset();
         Intent next = Screens.logIn(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_bottom_panel);
@@ -57,6 +54,15 @@ final class Shop {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.waitUntil(() -> text(main, R.id.tvPoint).startsWith("积分"));
         return main;
+    }
+
+    /**
+     * Process-wide state that outlives a test (each runs in a new application): ToastUtil's one Toast
+     * and ButterKnife's click filter, which waits for a posted reset that an ended test never runs.
+     */
+    static void reset() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The screen the given one starts (waiting for it; following further starts), set up as the system would. */

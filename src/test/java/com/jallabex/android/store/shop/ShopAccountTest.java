@@ -18,6 +18,7 @@ import com.jallabex.android.store.main.MainActivity;
 import com.jallabex.android.store.model.bean.ShopOrderListBean;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9-10: my shop orders (four tabs) and my points. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAccountTest {
+
+    @After
+    public void tearDown() {
+        Shop.reset();
+    }
 
     @Test
     public void orderTabsListTheirOrdersAndRowsCancelDeleteConfirmPayAndOpenTheDetail() throws Exception {

@@ -22,6 +22,7 @@ import com.jallabex.android.store.main.MainActivity;
 import com.jallabex.android.store.model.bean.GsonShopGoodsListBean;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 1-4: the shop home, a category's goods list, search, goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
+
+    @After
+    public void tearDown() {
+        Shop.reset();
+    }
 
     @Test
     public void homeShowsCategoriesPointsAndBothGoodsListsPageByPage() throws Exception {

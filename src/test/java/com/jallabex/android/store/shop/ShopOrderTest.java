@@ -24,6 +24,7 @@ import com.jallabex.android.store.model.bean.GsonShoppingCartInfoBean;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5-8: the cart, confirming an order, paying it, the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
+
+    @After
+    public void tearDown() {
+        Shop.reset();
+    }
 
     @Test
     public void cartTotalsFollowTheSelectionThenDeleteAndCheckOutToPayment() throws Exception {
