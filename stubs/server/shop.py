@@ -10,7 +10,11 @@ Data (seed/shop.json): shopCategories, shopBrands, shopGoods (points price needP
 price, stock, sales, minimum buy count sinceNum, step packageNum, tag ids 5 hot / 6 new), shopAds,
 shopShippings, shopPromotion (a points threshold with a discount in points and money), shopPointScale
 (money per point), shopAccounts (per log-in: points, balance, cart, orders, point records). Receivers
-are the store's delivery addresses of the my-store area (mystore.py).
+are the store's delivery addresses of the my-store area (mystore.py); a store without one gets no
+shipping methods. Paying puts the account's points in at once (useBalance=true) and leaves the money
+to the payment service, so an unpaid Alipay/WeChat/offline payment leaves the order part-paid; an order
+whose points cover everything is paid by points alone. /standin/shop/ship (the shop ships a paid order)
+and /standin/shop/account (what the stand-in holds for an account) stand in for the shop's back office.
 """
 import json
 import random

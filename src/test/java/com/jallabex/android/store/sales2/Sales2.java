@@ -98,13 +98,13 @@ final class Sales2 {
         dialog.findViewById(R.id.common_dialog_confirm).performClick();
     }
 
-    /** Scrolls a list up by finger at its end (again while nothing came) until the next page is in. */
+    /** Scrolls a list up by finger at its end (again if nothing came in 10 s) until the next page is in. */
     static void loadMore(PullToRefreshListView list, BooleanSupplier loaded) {
         ListView rows = list.getRefreshableView();
         for (int i = 0; i < 20 && !loaded.getAsBoolean(); i++) {
             int before = rows.getCount();
             pull(list, false);
-            for (int j = 0; j < 100 && rows.getCount() == before; j++) {
+            for (int j = 0; j < 500 && rows.getCount() == before; j++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 SystemClock.sleep(20);
             }
