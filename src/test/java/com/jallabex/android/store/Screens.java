@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.support.v4.content.FileProvider;
+
 import com.jallabex.android.store.login.LoginActivity;
+import com.jallabex.android.store.utils.ToastUtil;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,8 +15,12 @@ import android.os.SystemClock;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Follows the screens an activity starts, as the system would, for the start command and the tests. */
 public final class Screens {
@@ -39,8 +46,20 @@ public final class Screens {
         return activity;
     }
 
+    /**
+     * Clears what a test before may have left in static state that outlives its application: the
+     * one Toast of ToastUtil, ButterKnife's one-tap-per-frame switch (re-enabled by a post an ended
+     * test never runs) and the folders FileProvider resolved for the old data folder.
+     */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     /** Logs in through the launcher's form and returns the screen that opens after the reply. */
     public static Intent logIn(String phone, String password) {
+        reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);

@@ -15,9 +15,7 @@ import com.jallabex.android.store.utils.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -66,13 +64,7 @@ final class MyTab {
      * re-enabling they post after a tap, which a tap left by an earlier test never gets.
      */
     static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Screens.reset();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

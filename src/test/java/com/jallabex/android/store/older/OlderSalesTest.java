@@ -60,6 +60,8 @@ public class OlderSalesTest {
 
     @Test
     public void saleOrderPaymentIsConfirmed() {
+        // Store 2003's orders are touched by no other test, so its unpaid order is still unpaid.
+        Screens.logIn("13800000005", "store456");
         OrderSellActivity sell = open(OrderSellActivity.class);
         ListView list = pullList(sell, R.id.lv_order_sell);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -9,13 +9,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.view.PullToRefreshListViewNoDataView;
@@ -30,12 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
+
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -54,15 +52,6 @@ final class Rescue {
 
     /** Logs in through the launcher and opens the rescue list as the log-in screen does. */
     static RescueListActivity openList(String phone, String password) throws Exception {
-        // Each test is a new app process with a new data folder; FileProvider keeps the folders it
-        // resolved in a static map, which Robolectric's class loader carries over from the test before.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // Likewise ButterKnife's one-tap-per-frame switch, if a test ended before the frame that resets it.
-        Field tapsOn = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        tapsOn.setAccessible(true);
-        tapsOn.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         Intent next = Screens.logIn(phone, password);

@@ -18,9 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Tab 0 of the home screen, reached as the program reaches it: log in, then the screen the log-in opens. */
 final class Home {
@@ -91,10 +89,4 @@ final class Home {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** ButterKnife's click gate is one static flag; a test that ended right after a click leaves it shut. */
-    static void clicksEnabled() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 }

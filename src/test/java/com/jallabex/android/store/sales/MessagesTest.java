@@ -73,7 +73,7 @@ public class MessagesTest {
         Screens.waitUntil(() -> ((TextView) detail.findViewById(R.id.messageContentTv)).getText().length() > 0);
         assertEquals("经销商发货", ((TextView) detail.findViewById(R.id.messageTitleTv)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.messageContentTv)).getText().toString().startsWith("经销商已发货"));
-        Home.clicksEnabled();
+        Screens.reset();
         Home.click(detail.findViewById(R.id.quickScanBtn));
         Intent scan = shadowOf(detail).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class RebateTest {
         assertEquals("返利提现", cell(screen, last - 1, R.id.titleTv));
         assertEquals("-300.0", cell(screen, last - 1, R.id.rebateTv));
 
-        Home.clicksEnabled();
+        Screens.reset();
         Home.click(rebate.findViewById(R.id.tv_head_right));
         Activity detail = Screens.current(rebate);
         assertTrue(detail instanceof TireRebateDetailActivity);

@@ -47,7 +47,7 @@ public class ScanTest {
      */
     @Before
     public void permittedAndOnVibrate() throws Exception {
-        Home.clicksEnabled();
+        Screens.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))

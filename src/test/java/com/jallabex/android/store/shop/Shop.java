@@ -14,13 +14,10 @@ import com.jallabex.android.store.main.MainActivity;
 import com.jallabex.android.store.utils.LoginUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -61,8 +58,7 @@ final class Shop {
      * and ButterKnife's click filter, which waits for a posted reset that an ended test never runs.
      */
     static void reset() {
-        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Screens.reset();
     }
 
     /** The screen the given one starts (waiting for it; following further starts), set up as the system would. */
