@@ -21,6 +21,7 @@ import com.jallabex.android.store.activity.OrderSellActivity;
 import com.jallabex.android.store.model.response.rsProductList;
 import com.jallabex.android.store.model.view.CustomerInfo;
 import com.jallabex.android.store.model.view.SaleOrderList;
+import com.jallabex.android.store.utils.PreferencesUtil;
 import com.jallabex.android.store.utils.StringUtil;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -58,19 +60,23 @@ public class OlderSalesTest {
                 + "\",\"phone\":" + phone + ",\"sex\":\"0\",\"debtPeriod\":7,\"debt\":" + debt).get("data").getAsInt();
     }
 
+    private static SaleOrderList unpaid(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof SaleOrderList && "101".equals(((SaleOrderList) o).getStatus())) return (SaleOrderList) o;
+        }
+        return null;
+    }
+
     @Test
     public void saleOrderPaymentIsConfirmed() {
         // Store 2003's orders are touched by no other test, so its unpaid order is still unpaid.
+        PreferencesUtil.getLoginPreferences(RuntimeEnvironment.getApplication()).removeKey("LOGIN_TOKEN");
         Screens.logIn("13800000005", "store456");
         OrderSellActivity sell = open(OrderSellActivity.class);
         ListView list = pullList(sell, R.id.lv_order_sell);
-        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        SaleOrderList unpaid = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            if (o instanceof SaleOrderList && "101".equals(((SaleOrderList) o).getStatus())) unpaid = (SaleOrderList) o;
-        }
-        final SaleOrderList order = unpaid;
+        Screens.waitUntil(() -> unpaid(list) != null);
+        final SaleOrderList order = unpaid(list);
         Older.row(list, o -> o == order).findViewById(R.id.btn_order_sell_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
         Screens.waitUntil(() -> "103".equals(Older.call("saleOrder/detail", "\"orderId\":" + order.getOrderId())
