@@ -93,6 +93,15 @@ def parse_body(headers, body):
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
+    timeout = 30
+
+    def setup(self):
+        # The TLS handshake runs here, in the connection's own thread, so that a client that never
+        # finishes one cannot hold up the accepting thread and with it every other connection.
+        if isinstance(self.request, ssl.SSLSocket):
+            self.request.settimeout(self.timeout)
+            self.request.do_handshake()
+        super().setup()
 
     def log_message(self, fmt, *args):
         if LOG:
@@ -178,7 +187,7 @@ def main():
     secure = ThreadingHTTPServer((args.bind, args.https), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(args.cert, args.key)
-    secure.socket = context.wrap_socket(secure.socket, server_side=True)
+    secure.socket = context.wrap_socket(secure.socket, server_side=True, do_handshake_on_connect=False)
     threading.Thread(target=plain.serve_forever, daemon=True).start()
     print("stand-in server on :%d and :%d" % (args.http, args.https), flush=True)
     secure.serve_forever()
