@@ -217,8 +217,8 @@ def count_message(req):
 
 @route("/web/commonController/message/list")
 def message_list(req):
-    kind = int(req.require("type", "缺少消息类型"))
-    items = sorted((m for m in store_messages(store_id(req)) if m["type"] == kind),
+    kind = req.get("type")  # the older message screen asks without a type: every type
+    items = sorted((m for m in store_messages(store_id(req)) if kind is None or m["type"] == int(kind)),
                    key=lambda m: m["createDate"], reverse=True)
     rows, total_pages = page(items, req)
     return ack({"totalPages": total_pages, "list": [dict(m) for m in rows]})

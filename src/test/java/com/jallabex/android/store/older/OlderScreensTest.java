@@ -9,6 +9,7 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.google.gson.JsonObject;
 import com.jallabex.android.store.activity.BankAccountActivity;
+import com.jallabex.android.store.activity.MessageActivity;
 import com.jallabex.android.store.activity.ConfirmOrderBuyCKJActivity;
 import com.jallabex.android.store.activity.FindPassWordActivity;
 import com.jallabex.android.store.activity.PurchaseOrdersActivity;
@@ -51,6 +52,14 @@ public class OlderScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(MainActivity.class.getName(), Screens.logIn(PHONE, "zhou5678").getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesListTheStoresMessages() {
+        Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.lv_message);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
     @Test
