@@ -34,6 +34,11 @@ public class HttpClient {
             res = false;  
         } else {  
             mContext = content;  
+            if (mRequestQueue != null) {
+                // A queue of an earlier init delivers nothing more.
+                mRequestQueue.cancelAll(request -> true);
+                mRequestQueue.stop();
+            }
             mRequestQueue = Volley.newRequestQueue(mContext); 
         }  
         return res;  
