@@ -70,7 +70,8 @@ public class OlderHomeTest {
     public void versionCheckOffersTheNewerBuildAndStartsItsDownload() {
         MainActivity home = openHome();
         home.findViewById(R.id.rb_menu_left_version).performClick();
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm) != null);
         UpdateAppService service = Robolectric.buildService(UpdateAppService.class).create().get();
         shadowOf(home.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(home, UpdateAppService.class), service.onBind(null));
