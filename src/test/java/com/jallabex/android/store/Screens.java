@@ -2,6 +2,8 @@ package com.jallabex.android.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import android.support.v4.content.FileProvider;
@@ -67,6 +69,21 @@ public final class Screens {
         login.findViewById(R.id.btn_login).performClick();
         Screens.waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Drags a view by a finger, 900 px down from near its top or up from near its bottom, and lets go. */
+    public static void drag(View list, boolean down) {
+        float x = list.getWidth() / 2f;
+        float from = down ? 50 : list.getHeight() - 50;
+        float step = down ? 1 : -1;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {from, from + step * 60, from + step * 400, from + step * 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Runs the main looper until the condition holds (a reply from the stand-in has arrived), at most 20 s. */

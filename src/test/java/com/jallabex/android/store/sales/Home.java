@@ -3,8 +3,6 @@ package com.jallabex.android.store.sales;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,17 +68,7 @@ final class Home {
         layout((Activity) list.getContext());
         rows.scrollListBy(down ? -100000 : 100000);
         layout((Activity) list.getContext());
-        float x = list.getWidth() / 2f;
-        float from = down ? 50 : list.getHeight() - 50;
-        float step = down ? 1 : -1;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {from, from + step * 60, from + step * 400, from + step * 900};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Screens.drag(list, down);
     }
 
     /** Clicks as a finger does: ButterKnife lets the next click through once the main looper has run. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -120,16 +119,6 @@ final class Sales2 {
             view((Activity) list.getContext(), list.getId());
         }
         view((Activity) list.getContext(), list.getId());
-        float x = list.getWidth() / 2f;
-        float from = down ? 50 : list.getHeight() - 50;
-        float step = down ? 1 : -1;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {from, from + step * 60, from + step * 400, from + step * 900};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Screens.drag(list, down);
     }
 }
