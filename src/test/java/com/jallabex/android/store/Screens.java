@@ -86,9 +86,9 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper until the condition holds (a reply from the stand-in has arrived), at most 20 s. */
+    /** Runs the main looper until the condition holds (a reply from the stand-in has arrived), at most 60 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -55,7 +55,7 @@ public class OlderSalesTest {
     }
 
     private static int newCustomer(String name, long debt) {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = String.format("139%08d", System.nanoTime() % 100000000);
         return Older.call("storeCustom/save", "\"firstName\":\"" + name.charAt(0) + "\",\"name\":\"" + name
                 + "\",\"phone\":" + phone + ",\"sex\":\"0\",\"debtPeriod\":7,\"debt\":" + debt).get("data").getAsInt();
     }

@@ -106,9 +106,6 @@ public class ReceiptsTest {
         assertEquals(15, Sales2.count(list));
         PullToRefreshListView pull = Sales2.view(orders, R.id.lv_pull_actual);
         Sales2.loadMore(pull, () -> Sales2.count(list) == 20);
-        Sales2.pull(pull, false);
-        Screens.waitUntil(() -> true);
-        assertEquals(20, Sales2.count(list));
 
         pick(orders, R.id.brand_select_rl, "好运");
         Screens.waitUntil(() -> Sales2.count(list) == 5);

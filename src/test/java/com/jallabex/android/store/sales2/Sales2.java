@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import com.jallabex.android.store.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -97,17 +97,13 @@ final class Sales2 {
         dialog.findViewById(R.id.common_dialog_confirm).performClick();
     }
 
-    /** Scrolls a list up by finger at its end (again if nothing came in 10 s) until the next page is in. */
+    /**
+     * Scrolls a list up by finger at its end, lets it come to rest in the looper's own time (the list
+     * asks for the next page once it rests at its end) and waits until that page is in.
+     */
     static void loadMore(PullToRefreshListView list, BooleanSupplier loaded) {
-        ListView rows = list.getRefreshableView();
-        for (int i = 0; i < 20 && !loaded.getAsBoolean(); i++) {
-            int before = rows.getCount();
-            pull(list, false);
-            for (int j = 0; j < 500 && rows.getCount() == before; j++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                SystemClock.sleep(20);
-            }
-        }
+        pull(list, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Screens.waitUntil(loaded);
     }
 
