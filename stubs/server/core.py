@@ -118,7 +118,12 @@ class Handler(BaseHTTPRequestHandler):
 
     def handle_any(self):
         url = urllib.parse.urlsplit(self.path)
-        path = re.sub(r"/+", "/", url.path)
+        # The app's own fixed URLs put a doubled slash after the host ("…example//web/…"), which its
+        # backends take as one; the rescue host that the log-in reply hands out gets its paths as sent
+        # (read from the request line: http.server has already made a leading "//" one slash).
+        rescue_host = urllib.parse.urlsplit(DB["rescueUrl"]).hostname
+        sent = self.requestline.split()[1].split("?")[0]
+        path = sent if self.headers.get("Host", "").split(":")[0] == rescue_host else re.sub(r"/+", "/", url.path)
         length = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(length) if length else b""
         try:

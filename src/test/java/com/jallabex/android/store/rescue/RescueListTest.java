@@ -7,6 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.view.PullToRefreshListViewNoDataView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.login.LoginActivity;
 import com.jallabex.android.store.rescue.activity.RescueDetailActivity;
 import com.jallabex.android.store.rescue.activity.RescueListActivity;
@@ -36,6 +37,7 @@ public class RescueListTest {
         RescueListActivity list = Rescue.openList(Screens.RESCUE_PHONE, Screens.RESCUE_PASSWORD);
         PullToRefreshListViewNoDataView all = Rescue.page(list, 0);
         Rescue.waitForReply(all);
+        assertEquals("https://rescue.backend.example/api/orders", URLConstant.getRescueOrderListUrl()); // the stand-in routes no "//"
         assertEquals(5, Rescue.orderCount(all));
         assertTrue(Rescue.texts(all, R.id.rescueTypeTv).contains("已完成"));
 
