@@ -180,11 +180,17 @@ def index_data(req):
     store, home = DB["stores"].get(sid, {}), DB["homeStores"].get(sid, {})
     today, month = datetime.now().strftime("%Y-%m-%d"), datetime.now().strftime("%Y-%m")
     scans = [s for s in DB["inboundScans"].values() if s["storeId"] == sid]
+    # The day's and month's sales: sales2's sale orders by the date they were paid (amounts in fen).
+    # storeReview (in homeStores) is a fraction of the five stars the older home shows.
+    paid = [o for o in DB.get("saleOrders", []) if o["storeId"] == sid and o.get("payDate")]
     data = dict(home)
     data.update(storeId=sid, storeName=store.get("storeName"), storeAddress=store.get("address"),
                 rebate=rebate_balance(sid),
                 dayBarcodeCount=sum(1 for s in scans if s["date"].startswith(today)),
                 monthBarcodeCount=sum(1 for s in scans if s["date"].startswith(month)),
+                storeDayMoneyCount=sum(o["totalAmount"] for o in paid if o["payDate"].startswith(today)),
+                storeDayOrderCount=sum(1 for o in paid if o["payDate"].startswith(today)),
+                storeMonthMoneyCount=sum(o["totalAmount"] for o in paid if o["payDate"].startswith(month)),
                 scanNoticeH5Url="https://shop.backend.example/standin/scanNotice.html",
                 rebatePolicyH5Url="https://shop.backend.example/standin/rebatePolicy.html")
     return ack(data)

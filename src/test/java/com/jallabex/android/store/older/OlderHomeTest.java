@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.activity.MainActivity;
@@ -18,6 +20,7 @@ import com.jallabex.android.store.activity.CustomerManageActivity;
 import com.jallabex.android.store.my.activity.AddressMagActivity;
 import com.jallabex.android.store.update.UpdateAppService;
 import com.jallabex.android.store.utils.LoginUtil;
+import com.jallabex.android.store.utils.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,11 @@ public class OlderHomeTest {
         MainActivity home = openHome();
         assertEquals("中策轮胎城东店", text(home, R.id.tv_main_name));
         assertEquals("营业时间：08:30--18:00", text(home, R.id.tv_menu_left_time));
+        JsonObject figures = Older.call("auth/indexData", "").getAsJsonObject("data"); // sale orders paid today / this month
+        assertEquals(StringUtil.getMoneyTwo(figures.get("storeDayMoneyCount").getAsLong() / 100.0), text(home, R.id.tv_main_income));
+        assertEquals(figures.get("storeDayOrderCount").getAsString(), text(home, R.id.tv_main_order_size));
+        assertEquals(StringUtil.getMoneyTwo(figures.get("storeMonthMoneyCount").getAsLong() / 100.0), text(home, R.id.tv_main_general_income));
+        assertEquals(4.5f, ((RatingBar) home.findViewById(R.id.rb_menu_left_level)).getRating(), 0.01f); // the seed's 0.9
         String unread = Older.call("auth/countMessage", "").get("data").getAsString();
         Screens.waitUntil(() -> unread.equals("0") ? home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.GONE
                 : home.findViewById(R.id.tv_main_meg_num).getVisibility() == View.VISIBLE && unread.equals(text(home, R.id.tv_main_meg_num)));
