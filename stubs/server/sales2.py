@@ -8,7 +8,8 @@ moreShipments (receipts of store 2001, joined at start to sales1's inboundShipme
 made from storageId + item + number; "scanned" of them are already in sales1's inboundScans),
 receiptInfo (shipment code, purchase order and source of sales1's shipments), purchases,
 saleOrders (barcodes sold, services), customers (debt in fen, records), customerCars, carBrands,
-incomes (kind total|real|outcome|red, month relative to now, day of month).
+incomes (kind total|real|outcome|red, month relative to now, day of month). A sale order paid at the
+till gets its payDate (sales1's home figures count it) and adds a "total" income.
 Shared with other areas: sales1's look-up /web/saleOrder/findBarcodeInfo is extended here (a sale
 scan sends "barcode", not "tyreCode", and needs the product's name); the purchase orders' default
 address (/web/storeAddress/defaultAddress) is read from my-store's addresses.
@@ -434,7 +435,10 @@ def sale_paid(req):
     order = sale_order(req, req.require("orderId", "缺少订单ID"))
     if order["status"] != "101":
         nack("该订单不是待付款订单")
-    order["status"] = "103"
+    order.update(status="103", payDate=now())
+    DB["incomes"].append({"storeId": order["storeId"], "kind": "total", "month": 0, "day": datetime.now().day,
+                          "money": order["totalAmount"], "orderType": "sale", "orderTypeCn": "销售订单",
+                          "imagePath": "income/sale.png"})
     return ack(None, "收款成功")
 
 

@@ -77,10 +77,15 @@ public class OlderSalesTest {
         ListView list = pullList(sell, R.id.lv_order_sell);
         Screens.waitUntil(() -> unpaid(list) != null);
         final SaleOrderList order = unpaid(list);
+        JsonObject home = Older.call("auth/indexData", "").getAsJsonObject("data");
         Older.row(list, o -> o == order).findViewById(R.id.btn_order_sell_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
         Screens.waitUntil(() -> "103".equals(Older.call("saleOrder/detail", "\"orderId\":" + order.getOrderId())
                 .getAsJsonObject("data").get("status").getAsString()));
+        // the payment counts in the older home's figures of the day
+        JsonObject after = Older.call("auth/indexData", "").getAsJsonObject("data");
+        assertEquals(home.get("storeDayMoneyCount").getAsLong() + order.getTotalAmount(), after.get("storeDayMoneyCount").getAsLong());
+        assertEquals(home.get("storeDayOrderCount").getAsLong() + 1, after.get("storeDayOrderCount").getAsLong());
     }
 
     @Test
@@ -113,6 +118,7 @@ public class OlderSalesTest {
         FinancialMagActivity income = open(FinancialMagActivity.class);
         TextView receivable = income.findViewById(R.id.tv_financial_receivable);
         Screens.waitUntil(() -> expected.equals(receivable.getText().toString()));
+        income.findViewById(R.id.tv_head_back).performClick(); // leaving drops the month's stored rows
     }
 
     @Test

@@ -12,12 +12,17 @@ import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.activity.AttachMoneyActivity;
 import com.jallabex.android.store.activity.AttachSelectActivity;
 import com.jallabex.android.store.activity.OrderInfoActivity;
+import com.jallabex.android.store.model.view.Accounting;
 import com.jallabex.android.store.salemanager.activity.SellManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +60,7 @@ public class SaleOrdersTest {
         Activity sell = saleOrders();
         ListView list = list(sell);
         int i = awaitingPayment(list);
+        long paid = Math.round(Double.parseDouble(Sales2.text(Sales2.row(list, i), R.id.tv_foot_item_money)) * 100);
         Sales2.row(list, i).findViewById(R.id.btn_order_sell_confirm).performClick();
         Sales2.confirm();
         Screens.waitUntil(() -> "收款成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -65,6 +71,13 @@ public class SaleOrdersTest {
         Activity info = Sales2.next(sell);
         assertTrue(info instanceof OrderInfoActivity);
         Screens.waitUntil(() -> Sales2.text(info, R.id.tv_order_info_status).equals("已评价"));
+
+        Activity income = Sales2.fromHome(R.id.financialManagerView);
+        ListView rows = income.findViewById(R.id.lv_financial_receivable);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // the payment is today's income
+        Screens.waitUntil(() -> IntStream.range(0, rows.getCount()).mapToObj(r -> (Accounting) rows.getAdapter().getItem(r))
+                .anyMatch(row -> row.getMoney() == paid && today.equals(row.getDate()) && "销售订单".equals(row.getOrderTypeCn())));
+        Sales2.view(income, R.id.tv_head_back).performClick(); // leaving drops the month's stored rows
     }
 
     @Test
