@@ -9,7 +9,8 @@ These calls answer with an int code (0 = OK, 5 = not logged in, 1 = refused) as 
 Data (seed/shop.json): shopCategories, shopBrands, shopGoods (points price needPoints, money top-up
 price, stock, sales, minimum buy count sinceNum, step packageNum, tag ids 5 hot / 6 new), shopAds,
 shopShippings, shopPromotion (a points threshold with a discount in points and money), shopPointScale
-(money per point), shopAccounts (per log-in: points, balance, cart, orders, point records). Receivers
+(money per point), shopPaymentPlugins (the first is the default until an account pays with one),
+shopAccounts (per log-in: points, balance, cart, orders, point records). Receivers
 are the store's delivery addresses of the my-store area (mystore.py); a store without one gets no
 shipping methods. Paying puts the account's points in at once (useBalance=true) and leaves the money
 to the payment service, so an unpaid Alipay/WeChat/offline payment leaves the order part-paid; an order
@@ -425,11 +426,11 @@ def order_payment(req):
     order = own_order(req, account)
     payable(order)
     use, money = pay_summary(order, account)
+    plugins = DB["shopPaymentPlugins"]
+    # The default is the method the account paid with last, else the shop's first.
+    default = next((p for p in plugins if p["id"] == account.get("paymentPlugin")), plugins[0])
     return ok({"paymentAmount": money, "pointPayment": use, "pointScale": DB["shopPointScale"],
-               "isUseBalance": use > 0,
-               "paymentPlugins": [{"id": "alipayAppDirectPlugin", "name": "支付宝"},
-                                  {"id": "weixinBigCarPayPlugin", "name": "微信支付"},
-                                  {"id": "offlineDirectPlugin", "name": "线下支付"}]})
+               "isUseBalance": use > 0, "defaultPaymentPlugin": default, "paymentPlugins": plugins})
 
 
 def put_points(order, account, points):
@@ -454,7 +455,7 @@ def order_to_pay(req):
             order.update(paymentStatus="paid", orderStatus="confirmed", payTime=now_ms())
             reply["paySuccess"] = True
         return ok(reply, "积分支付成功" if reply["paySuccess"] else "积分不足")
-    if plugin not in ("alipayAppDirectPlugin", "weixinBigCarPayPlugin", "offlineDirectPlugin"):
+    if plugin not in [p["id"] for p in DB["shopPaymentPlugins"]]:
         refuse("请选择支付方式")
     if plugin == "offlineDirectPlugin" and not (str(req.get("userMobile", "")).strip().isdigit()
                                                 and len(str(req.get("userMobile")).strip()) == 11):
@@ -462,6 +463,7 @@ def order_to_pay(req):
     # The account's points go in at once; the money waits for the payment service (or, offline,
     # for the shop to call the given number).
     put_points(order, account, use)
+    account["paymentPlugin"] = plugin
     if order["pointsPaid"] > 0 or order["amountPaid"] > 0:
         order["paymentStatus"] = "partialpayment"
     order["payments"].append({"sn": sn, "plugin": plugin, "amount": money, "status": "wait",

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
+import com.jallabex.android.store.activity.AutoSpaceShopGotoPayActivity;
 import com.jallabex.android.store.integralshop.activity.ShopComfirmOrderActivity;
 import com.jallabex.android.store.integralshop.activity.ShopGotoPayActivity;
 import com.jallabex.android.store.integralshop.activity.ShopOrderDetailActivity;
@@ -208,6 +209,11 @@ public class ShopOrderTest {
         Screens.waitUntil(() -> !Shop.text(after, R.id.order_state_tv).equals("订单状态"));
         assertEquals("部分付款", Shop.text(after, R.id.order_state_tv));
         assertEquals(Screens.STORE_PHONE, Shop.storedOrder(id).getJSONArray("payments").getJSONObject(0).getString("userMobile"));
+
+        // the older pay screen offers the method the account paid with last
+        Intent older = new Intent().putExtra(after.getString(R.string._intent_key_order_sn), id);
+        AutoSpaceShopGotoPayActivity again = Robolectric.buildActivity(AutoSpaceShopGotoPayActivity.class, older).setup().get();
+        Screens.waitUntil(() -> "线下支付".equals(Shop.text(again, R.id.select_use_balance_main_tv)));
     }
 
     @Test
