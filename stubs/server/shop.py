@@ -562,7 +562,8 @@ def my_points(req):
     account = shopper(req)
     records = account["pointRecords"]
     paid = [o for o in account["orders"] if o["pointsPaid"] > 0 or o["amountPaid"] > 0]
-    return ok({"points": account["points"], "totalPoints": sum(r["points"] for r in records if r["points"] > 0),
+    # As MyPointActivity reads them: points the cumulative total (累计积分), totalPoints what can be spent (可用积分).
+    return ok({"points": sum(r["points"] for r in records if r["points"] > 0), "totalPoints": account["points"],
                "payPoints": -sum(r["points"] for r in records if r["points"] < 0),
                "payAmount": round(sum(o["amountPaid"] for o in paid), 2)})
 

@@ -85,8 +85,11 @@ public class ShopAccountTest {
         main.findViewById(R.id.ll_mypoint).performClick();
         MyPointActivity mine = (MyPointActivity) Shop.next(main);
         int points = Shop.account(Screens.STORE_PHONE).getInt("points");
-        Screens.waitUntil(() -> Shop.text(mine, R.id.tvAllPoint).equals(String.valueOf(points)));
+        Screens.waitUntil(() -> Shop.text(mine, R.id.tvPoint).equals(String.valueOf(points))); // 可用积分
         JSONArray records = Shop.account(Screens.STORE_PHONE).getJSONArray("pointRecords");
+        int earned = 0; // 累计积分: every point the account was given
+        for (int i = 0; i < records.length(); i++) earned += Math.max(0, records.getJSONObject(i).getInt("points"));
+        assertEquals(String.valueOf(earned), Shop.text(mine, R.id.tvAllPoint));
         ListView list = Shop.view(mine, R.id.lv_mypoint_detal);
         // all the records, 10 a page, below the header
         Screens.waitUntil(() -> Shop.view(mine, R.id.lv_mypoint_detal) != null
