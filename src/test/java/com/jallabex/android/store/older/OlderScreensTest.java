@@ -85,7 +85,7 @@ public class OlderScreensTest {
 
         Intent intent = new Intent().putExtra("ZC_GOODS_SORT", 1);
         ConfirmOrderBuyCKJActivity buy = Robolectric.buildActivity(ConfirmOrderBuyCKJActivity.class, intent).setup().get();
-        Screens.waitUntil(() -> buy.findViewById(R.id.ll_item_address).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> buy.findViewById(R.id.tv_con_order_buy_address).getVisibility() == View.GONE); // the default address arrived
         buy.findViewById(R.id.btn_con_order_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
         Screens.waitUntil(buy::isFinishing);

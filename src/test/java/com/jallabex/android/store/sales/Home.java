@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
+import com.jallabex.android.store.utils.PreferencesUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -28,11 +29,14 @@ final class Home {
     private Home() {
     }
 
-    /** Logs in and returns the home screen once its store figures have arrived. */
+    /**
+     * Logs in and returns the home screen once its store figures have arrived: the reply writes the
+     * store's name into the title (until then the layout's 销售管理) and into the store preferences.
+     */
     static MainActivity open(String phone, String password) {
         Intent next = Screens.logIn(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Screens.waitUntil(() -> text(main, R.id.storeNameTv).length() > 0);
+        Screens.waitUntil(() -> text(main, R.id.storeNameTv).equals(PreferencesUtil.getStorePreferences(main).getString("STORE_NAME")));
         return main;
     }
 

@@ -149,7 +149,7 @@ public class ScanTest {
     @Test
     public void aCodeScannedAwayFromTheStoreLinksToTheHelpPage() throws Exception {
         MainActivity main = Home.open();
-        Screens.waitUntil(() -> Home.view(main, R.id.quickScanBtn).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> Home.text(main, R.id.scanOrdersTv).endsWith("单")); // the pending count the scanner takes
         Home.view(main, R.id.quickScanBtn).performClick();
         MipcaActivityCapture capture = ready(Screens.current(main));
         System.setProperty("standin.location", "39.904200,116.407400");
@@ -189,7 +189,7 @@ public class ScanTest {
     @Test
     public void leavingKeepsUnsubmittedCodesOnThePhone() throws Exception {
         MainActivity main = Home.open();
-        Screens.waitUntil(() -> Home.view(main, R.id.quickScanBtn).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> Home.text(main, R.id.scanOrdersTv).endsWith("单")); // the pending count the scanner takes
         Home.view(main, R.id.quickScanBtn).performClick();
         MipcaActivityCapture capture = ready(Screens.current(main));
         ScanBarcodeInManager saved = ScanBarcodeInManager.getInstance(capture);
