@@ -57,6 +57,9 @@ final class Flow {
         // Logged out first, as tab 3's log-out does, so that the log-in screen asks again.
         PreferencesUtil.getLoginPreferences(RuntimeEnvironment.getApplication()).removeKey("LOGIN_TOKEN");
         Intent next = Screens.logIn(phone, password);
+        // A home screen opened before may toast a request it now sends without the token, which also
+        // ends logIn's wait: the log-in is in when this account is the one stored.
+        Screens.waitUntil(() -> phone.equals(PreferencesUtil.getLoginPreferences(RuntimeEnvironment.getApplication()).getString("LOGIN_ID")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Screens.waitUntil(() -> ((TextView) main.findViewById(R.id.storeNameTv)).length() > 0);
         ((ViewGroup) main.findViewById(R.id.main_bottom_panel)).getChildAt(TAB).performClick();

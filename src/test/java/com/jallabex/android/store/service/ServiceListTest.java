@@ -2,8 +2,6 @@ package com.jallabex.android.store.service;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,7 +56,10 @@ public class ServiceListTest {
         assertEquals(-1, Flow.position(main, 6101));
     }
 
-    /** Scrolls the list to its last row and drags it a little further, as a finger would. */
+    /**
+     * Scrolls the list to its last row by a finger's drag and lets it come to rest in the looper's own
+     * time: resting at its end, the list asks for the next page.
+     */
     private static void scrollToTheEnd(MainActivity main) {
         View root = main.getWindow().getDecorView();
         ListView list = Flow.list(main);
@@ -66,13 +67,8 @@ public class ServiceListTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, actions[i], x, y - Math.min(i, 2) * 60, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.drag(list, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
