@@ -68,9 +68,9 @@ public class ShopHomeTest {
         list.findViewById(R.id.price_sort_btn).performClick(); // price descending
         Screens.waitUntil(() -> goods.getCount() == 8 && item(goods, 0).id == 103);
         list.findViewById(R.id.price_sort_btn).performClick(); // price ascending
-        Screens.waitUntil(() -> goods.getCount() > 0 && item(goods, 0).id == 107);
+        Screens.waitUntil(() -> goods.getCount() == 8 && item(goods, 0).id == 107);
         list.findViewById(R.id.sales_sort_btn).performClick(); // sales ascending
-        Screens.waitUntil(() -> goods.getCount() > 0 && item(goods, 0).id == 106);
+        Screens.waitUntil(() -> goods.getCount() == 8 && item(goods, 0).id == 106);
 
         Button brands = list.findViewById(R.id.goods_spinner);
         Screens.waitUntil(brands::isClickable);

@@ -107,6 +107,7 @@ public class ShopOrderTest {
 
         confirm.findViewById(R.id.rl_address).performClick();
         ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(confirm).getNextStartedActivity()); // taken, so the next screen is the pay screen
         Activity choose = Robolectric.buildActivity(ActivityAddressListForOrderChoose.class, request.intent).setup().get();
         ListView addresses = Shop.view(choose, R.id.smlv_address_list);
         Shop.rows(choose, addresses, 2);
