@@ -37,7 +37,8 @@ public class HomeTest {
         assertEquals("中策轮胎城东店", Home.text(main, R.id.storeNameTv));
         Screens.waitUntil(() -> Home.text(main, R.id.scanOrdersTv).endsWith("单")
                 && Home.view(main, R.id.hotNewsLinearLayout).getVisibility() == View.VISIBLE
-                && Home.text(main, R.id.newsText1).length() > 0 && !Home.text(main, R.id.newsText1).startsWith("加载"));
+                && Home.text(main, R.id.newsText1).length() > 0 && !Home.text(main, R.id.newsText1).startsWith("加载")
+                && Home.view(main, R.id.notifymsgImg).getBackground() != null); // the unread count's reply
         assertEquals(View.VISIBLE, Home.view(main, R.id.linearLayout2).getVisibility());
         assertEquals("3260", Home.text(main, R.id.ingetralTv2));
         assertEquals("待扫码入库订单", Home.text(main, R.id.scanOrderTitle));
