@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
 
 import com.jallabex.android.store.login.LoginActivity;
+import com.jallabex.android.store.main.MainActivity;
+import com.jallabex.android.store.utils.PreferencesUtil;
 import com.jallabex.android.store.utils.ToastUtil;
 
 import android.os.Looper;
@@ -69,6 +72,17 @@ public final class Screens {
         login.findViewById(R.id.btn_login).performClick();
         Screens.waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Builds the home screen a log-in opened and returns it once the store's data has arrived: the
+     * reply puts the store's name (also stored in the preferences) in place of the layout's title.
+     */
+    public static MainActivity home(Intent next) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TextView title = main.findViewById(R.id.storeNameTv);
+        waitUntil(() -> title.getText().toString().equals(PreferencesUtil.getStorePreferences(main).getString("STORE_NAME")));
+        return main;
     }
 
     /** Drags a view by a finger, 900 px down from near its top or up from near its bottom, and lets go. */

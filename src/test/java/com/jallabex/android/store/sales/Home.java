@@ -1,7 +1,6 @@
 package com.jallabex.android.store.sales;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -10,14 +9,10 @@ import android.widget.TextView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
-import com.jallabex.android.store.utils.PreferencesUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-
-
 
 /** Tab 0 of the home screen, reached as the program reaches it: log in, then the screen the log-in opens. */
 final class Home {
@@ -29,15 +24,9 @@ final class Home {
     private Home() {
     }
 
-    /**
-     * Logs in and returns the home screen once its store figures have arrived: the reply writes the
-     * store's name into the title (until then the layout's 销售管理) and into the store preferences.
-     */
+    /** Logs in and returns the home screen once its store figures have arrived. */
     static MainActivity open(String phone, String password) {
-        Intent next = Screens.logIn(phone, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Screens.waitUntil(() -> text(main, R.id.storeNameTv).equals(PreferencesUtil.getStorePreferences(main).getString("STORE_NAME")));
-        return main;
+        return Screens.home(Screens.logIn(phone, password));
     }
 
     static MainActivity open() {

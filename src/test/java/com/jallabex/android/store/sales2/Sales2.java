@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
-import com.jallabex.android.store.utils.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,14 +29,9 @@ final class Sales2 {
     private Sales2() {
     }
 
-    /**
-     * Logs in as the seeded store and clicks the given button of the home tab once the store figures'
-     * reply has put the store's name (stored in the preferences) in the title; returns the screen it opens.
-     */
+    /** Logs in as the seeded store and clicks the given button of the home tab; returns the screen it opens. */
     static Activity fromHome(int buttonId) {
-        Intent next = Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Screens.waitUntil(() -> text(main, R.id.storeNameTv).equals(PreferencesUtil.getStorePreferences(main).getString("STORE_NAME")));
+        MainActivity main = Screens.home(Screens.logIn(Screens.STORE_PHONE, Screens.STORE_PASSWORD));
         view(main, buttonId).performClick();
         return next(main);
     }

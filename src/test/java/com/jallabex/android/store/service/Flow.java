@@ -60,8 +60,7 @@ final class Flow {
         // A home screen opened before may toast a request it now sends without the token, which also
         // ends logIn's wait: the log-in is in when this account is the one stored.
         Screens.waitUntil(() -> phone.equals(PreferencesUtil.getLoginPreferences(RuntimeEnvironment.getApplication()).getString("LOGIN_ID")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Screens.waitUntil(() -> ((TextView) main.findViewById(R.id.storeNameTv)).length() > 0);
+        MainActivity main = Screens.home(next);
         ((ViewGroup) main.findViewById(R.id.main_bottom_panel)).getChildAt(TAB).performClick();
         Screens.waitUntil(() -> list(main).isShown() && count(main) > 0);
         return main;

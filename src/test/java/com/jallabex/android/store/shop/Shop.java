@@ -12,7 +12,6 @@ import com.jallabex.android.store.R;
 import com.jallabex.android.store.Screens;
 import com.jallabex.android.store.main.MainActivity;
 import com.jallabex.android.store.utils.LoginUtil;
-import com.jallabex.android.store.utils.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +42,6 @@ final class Shop {
     }
 
     static MainActivity home(String phone, String password) {
-        reset();
         Intent next = Screens.logIn(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_bottom_panel);
@@ -51,14 +49,6 @@ final class Shop {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.waitUntil(() -> text(main, R.id.tvPoint).startsWith("积分"));
         return main;
-    }
-
-    /**
-     * Process-wide state that outlives a test (each runs in a new application): ToastUtil's one Toast
-     * and ButterKnife's click filter, which waits for a posted reset that an ended test never runs.
-     */
-    static void reset() {
-        Screens.reset();
     }
 
     /** The screen the given one starts (waiting for it; following further starts), set up as the system would. */

@@ -33,7 +33,7 @@ public class ShopAccountTest {
 
     @After
     public void tearDown() {
-        Shop.reset();
+        Screens.reset();
     }
 
     @Test

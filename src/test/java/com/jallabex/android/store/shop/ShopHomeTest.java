@@ -37,7 +37,7 @@ public class ShopHomeTest {
 
     @After
     public void tearDown() {
-        Shop.reset();
+        Screens.reset();
     }
 
     @Test

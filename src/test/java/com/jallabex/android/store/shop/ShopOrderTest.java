@@ -45,7 +45,7 @@ public class ShopOrderTest {
 
     @After
     public void tearDown() {
-        Shop.reset();
+        Screens.reset();
     }
 
     @Test
