@@ -99,7 +99,7 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Remembered so onBackPressed can send this row back to the caller.
                 ActivityAddressListForOrderChoose.this.mCurrentPosition = position;
-                if (position != selectedId) {
+                if (mListData.get(position).getAddressId() != selectedId) {
                     selectedId = mListData.get(position).getAddressId();
                     mAdapter.setSelected(selectedId);
                     mAdapter.notifyDataSetChanged();
@@ -123,6 +123,7 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
     private void getData() {
         // Cleared before each request so a reload does not append the same rows again.
         mListData.clear();
+        mAdapter.notifyDataSetChanged();
         AddressSeriesAction mSearchAction = new AddressSeriesAction(mContext,
                 getLoginPreferences().getString("LOGIN_TOKEN", ""),
                 "https://shop.example//web/storeAddress/search");
@@ -195,9 +196,17 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
     @Override
     public void onBackPressed() {
         // With no tapped row no result is set, so the caller gets Activity.RESULT_CANCELED.
+        rsAddress itemInfo = null;
         if (mCurrentPosition != -1) {
+            for (rsAddress item : mListData) {
+                if (item.getAddressId() == selectedId) {
+                    itemInfo = item;
+                    break;
+                }
+            }
+        }
+        if (itemInfo != null) {
             Intent intent = new Intent();
-            rsAddress itemInfo = mListData.get(mCurrentPosition);
             // These extra keys are what the launching screen reads back from the result.
             intent.putExtra("AddressId", itemInfo.getAddressId());
             intent.putExtra("AddressAdd", itemInfo.getAddress());
