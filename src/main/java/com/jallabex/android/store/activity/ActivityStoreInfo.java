@@ -319,10 +319,10 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtil.dismissProgressDialog();
 
-                // An error whose text is exactly "401" goes to handleRsCode. Every other error
+                // An error with HTTP status 401 goes to handleRsCode. Every other error
                 // shows the generic failure.
-                if (volleyError.toString().equals("401")) {
-                    handleRsCode(volleyError.toString(), "");
+                if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
+                    handleRsCode("401", "");
                 } else {
                     cluesHttpFail();
                 }
