@@ -90,7 +90,10 @@ public class AddressAddOrUpActivity extends BaseActivityForToolbar implements Vi
         mPhone = intent.getStringExtra("AddressPhone");
         mAddress = intent.getStringExtra("AddressAdd");
         mAddressDetail = intent.getStringExtra("AddressDetail");
-        mStatus = intent.getStringExtra("AddressStatus");
+        String status = intent.getStringExtra("AddressStatus");
+        if (status != null) {
+            mStatus = status;
+        }
     }
 
     @Override
