@@ -176,7 +176,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
                 editorItem.setWidth( 180 );
                 editorItem.setIcon( R.drawable.compile );
                 editorItem.setTitle( "编辑" );
-                editorItem.setTitleColor( R.color.white );
+                editorItem.setTitleColor( getResources().getColor( R.color.white ) );
                 menu.addMenuItem( editorItem );
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem( getApplicationContext() );
@@ -200,6 +200,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
         // Every onResume reloads from scratch, so returning from add or edit shows fresh data. The
         // list is emptied before the request and only refilled when the server answers ACK.
         mListData.clear();
+        mAdapter.notifyDataSetChanged();
         // An empty token is sent if no login token is stored.
         AddressSeriesAction mSearchAction = new AddressSeriesAction( mContext, getLoginPreferences().getString( "LOGIN_TOKEN", "" ), "http://shop.example//web/storeAddress/search" );
 
