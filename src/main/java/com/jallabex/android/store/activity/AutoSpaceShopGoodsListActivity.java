@@ -390,9 +390,9 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
             shoppingCartMenuItemView = findViewById(R.id.action_purchase_shopping_cart);
         }
         shoppingCartMenuItemView.getLocationInWindow(endLocation);
-        int endX = endLocation[0] + DensityUtils.dp2px(this, 6);
-        // Translation is relative to where the view already sits, and its top margin is
-        // startLocation[1], so that is subtracted. For example, with the cart icon at y=60, the
+        int endX = endLocation[0] + DensityUtils.dp2px(this, 6) - startLocation[0];
+        // Translation is relative to where the view already sits, and its margins are
+        // startLocation[0] and startLocation[1], so those are subtracted. For example, with the cart icon at y=60, the
         // item at y=500 and 12dp=36px, endY = 60 + 36 - 500 = -404.
         int endY = endLocation[1] + DensityUtils.dp2px(this, 12) - startLocation[1];
         Animation mTranslateAnimation = new TranslateAnimation(0, endX, 0, endY);
