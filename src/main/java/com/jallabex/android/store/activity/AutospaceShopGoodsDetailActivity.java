@@ -152,6 +152,8 @@ public class AutospaceShopGoodsDetailActivity extends AutospaceShopGoodsDetailCo
 			} else {
 				if (_GoodsAmount < 1) {
 					_GoodsAmount = 1;
+				} else if (_GoodsAmount > json.data.stock) {
+					_GoodsAmount = json.data.stock;
 				}
 				initViewGoodsAmountSelector(_GoodsAmount);
 			}
