@@ -139,6 +139,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Models of the old brand are dropped before the new brand's first page loads.
                 mCarModel.clear();
+                mModelAdapter.notifyDataSetChanged();
                 // The tapped brand ends up the only one with select false; the first brand is
                 // marked the same way after loading.
                 for (int i = 0; i < mCarList.size(); i++) {
@@ -244,7 +245,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取右侧车型
      */
-    public void getRightData(int BrandId, int pageSize) {
+    public void getRightData(final int BrandId, final int pageSize) {
         GetModelInfoAction mGetownOrganizationStoreInfoAction = new GetModelInfoAction(mContext, BrandId, pageSize);
         mGetownOrganizationStoreInfoAction.setHttpCallBack(new HttpCallBack() {
             @Override
@@ -270,7 +271,11 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 // An empty or missing page leaves the list and page counter
                                 // unchanged, so reaching the end again requests the same page.
-                                if (model.getData().getList() != null && model.getData().getList().size() > 0) {
+                                // A reply for another brand or for a page already loaded is
+                                // ignored.
+                                if (BrandId == CarSelectActivity.BrandId && pageSize == CarSelectActivity.pageSize
+                                        && model.getData() != null
+                                        && model.getData().getList() != null && model.getData().getList().size() > 0) {
                                     // Written through the class name because the parameter
                                     // pageSize shadows the field; incrementing the parameter would
                                     // not advance paging.
