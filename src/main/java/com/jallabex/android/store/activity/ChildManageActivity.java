@@ -157,7 +157,8 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
 	 * server answers "ACK".
 	 */
 	private void delItem(int mposition) {
-		int userId = mChildInfos.get(mposition).getUserId();
+		final ChildInfo mChildInfo = mChildInfos.get(mposition);
+		int userId = mChildInfo.getUserId();
 		String token = getLoginPreferences().getString("LOGIN_TOKEN", "");
 		String status = EnumConstant.UserInfoStatusEnum.CANCEL.getKey();
 		ChildDelAction mDelAction = new ChildDelAction(mContext, token, userId, status);
@@ -179,7 +180,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
 									object.toString(), mContext);
 							if (obj != null) {
 								if (obj.getCode().equals("ACK")) {
-									mChildInfos.remove(mposition);
+									mChildInfos.remove(mChildInfo);
 									mChildAdapter.notifyDataSetChanged();
 								} else {
 									handleRsCode(obj.getCode(),obj.getMessage());
@@ -214,6 +215,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
 		// Cleared before the request is sent, so the list stays empty until an "ACK" response
 		// arrives. A failed request leaves it empty.
 		mChildInfos.clear();
+		mChildAdapter.notifyDataSetChanged();
 		String token = getLoginPreferences().getString("LOGIN_TOKEN", "");
 		ChildSearchAction mAction = new ChildSearchAction(mContext,token,name);
 		mAction.setHttpCallBack(new HttpCallBack() {
