@@ -30,6 +30,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Screen for adding a customer, or editing one when a "CustomerInfo" extra with a non-zero id is
@@ -121,9 +122,9 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             mFirstName.setText(mCusDetails.getFirstName());
             // The server's full name is firstName followed by the rest, and SaveCustomer rebuilds
             // it the same way. Here the firstName is stripped out so only the rest is edited.
-            // Example: name "AB" with firstName "A" shows "B". replace() removes every occurrence,
-            // not just the leading one.
-            mName.setText(mCusDetails.getName().replace(mCusDetails.getFirstName(), ""));
+            // Example: name "AB" with firstName "A" shows "B". Only the first occurrence is
+            // removed, so later repeats of the firstName text stay in the rest.
+            mName.setText(mCusDetails.getName().replaceFirst(Pattern.quote(mCusDetails.getFirstName()), ""));
             // Server sex "1" selects index 1. Anything else selects index 0, which SaveCustomer
             // sends back as "0", so an edit saves the value it loaded.
             if (mCusDetails.getSex().equals("1")) {
@@ -311,8 +312,8 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             customerSave.setId("" + CusId);
         } else {
             customerSave.setId(null);
-            // The typed amount goes to hundredths, cast to long. Example: "123.45" gives 12345.
-            customerSave.setDebt((long) (StringUtil.stringToDouble(mOweMoney.getText().toString()) * 100));
+            // The typed amount goes to hundredths, rounded to long. Example: "123.45" gives 12345.
+            customerSave.setDebt(Math.round(StringUtil.stringToDouble(mOweMoney.getText().toString()) * 100));
         }
         customerSave.setFirstName(mFirstName.getText().toString().trim());
         customerSave.setName((mFirstName.getText().toString() + mName.getText().toString()));
@@ -323,7 +324,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         } else {
             customerSave.setSex("1");
         }
-        customerSave.setPhone(Long.parseLong(mPhone.getText().toString()));
+        customerSave.setPhone(Long.parseLong(mPhone.getText().toString().trim()));
         customerSave.setToken(LoginUtil.getToken());
         customerSave.setDebtPeriod(Integer.parseInt(mRemainTime.getSelectedItem().toString().trim().substring(0, mRemainTime.getSelectedItem().toString().trim().length() - 1)));
 
