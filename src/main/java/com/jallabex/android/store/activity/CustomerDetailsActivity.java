@@ -99,6 +99,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
     private void initConsunptionDetails() {
         // Cleared first because each resume appends a full fresh list.
         mConsumptionDetails.clear();
+        mAdapter.notifyDataSetChanged();
         String strUrl = "https://shop.example/web/storeCustom/viewDetail";
         HashMap<String, String> maps = new HashMap<>();
         maps.put("token", LoginUtil.getToken());
@@ -109,10 +110,11 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
             public void onResponse(RecBodyCustomDetail recBody) {
                 DialogUtil.dismissProgressDialog();
                 if (FunctionUtils.isGsonDataVaild(CustomerDetailsActivity.this, recBody)) {
-                    // mCusDetails is set only when the list is non-null. Otherwise the edit screen
-                    // receives null and opens in add mode.
+                    // mCusDetails is set for every valid response, so the edit screen always
+                    // receives this customer.
+                    mCusDetails = recBody.getData();
                     if (recBody.getData().getList() != null) {
-                        mCusDetails = recBody.getData();
+                        mConsumptionDetails.clear();
                         mConsumptionDetails.addAll(recBody.getData().getList());
                         mAdapter.notifyDataSetChanged();
                     }
