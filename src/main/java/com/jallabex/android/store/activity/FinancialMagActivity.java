@@ -481,16 +481,16 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
 
     private void previewX(float maxY) {
         Viewport tempViewport = new Viewport(mLineChart.getMaximumViewport());
-        // Only the fractional part of maxY is kept here. A maxY of 2.35 gives dy 0.35 and a top of
-        // 1.35, and the fallback maximum of 10 gives dy 0 and a top of 1.
-        float dy = maxY % 1;
+        // Only the integer part of maxY is kept here. A maxY of 2.35 gives dy 2 and a top of
+        // 3, and the fallback maximum of 10 gives dy 10 and a top of 11.
+        float dy = maxY - maxY % 1;
         // Arguments are left, top, right, bottom: X spans days 1 to 31 and Y spans 0 to dy + 1.
         tempViewport.set(1, dy + 1, 31, 0);
-        // The width is 30, so dx is about 11.54. Inset trims dx from both sides, leaving roughly
-        // days 12.5 to 19.5 as both the maximum and the current viewport.
+        // The width is 30, so dx is about 11.54. The maximum viewport keeps days 1 to 31, and
+        // inset trims dx from both sides, leaving roughly days 12.5 to 19.5 as the current viewport.
         float dx = tempViewport.width() / 2.6f;
+        mLineChart.setMaximumViewport(new Viewport(tempViewport));
         tempViewport.inset(dx, 0);
-        mLineChart.setMaximumViewport(tempViewport);
         mLineChart.setCurrentViewportWithAnimation(tempViewport);
 
         mLineChart.setZoomType(ZoomType.HORIZONTAL);
