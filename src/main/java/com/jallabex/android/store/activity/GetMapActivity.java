@@ -302,6 +302,7 @@ public class GetMapActivity extends BaseActivity implements View.OnClickListener
     private void autoLocation(boolean isfist) {
 
         // 开启定位
+        if (mLocClient != null) mLocClient.stop();
         mLocClient = new LocationClient(this);
 
         mLocClient.registerLocationListener(new MyLocationListenner(isfist));
@@ -360,7 +361,8 @@ public class GetMapActivity extends BaseActivity implements View.OnClickListener
                 // Text written by code (a picked suggestion, a located address or a reverse
                 // geocode result) matches userselect or mAddress_final and is skipped, so only
                 // typed text asks for suggestions.
-                if (!StringUtil.isEmpty(content) && !userselect.equals(content) && !content.equals(mAddress_final)) {
+                if (!content.equals(userselect)) info = null;
+                if (!StringUtil.isEmpty(content) && !content.equals(userselect) && !content.equals(mAddress_final)) {
                     if (StringUtil.isEmpty(mCurrentCity)) mCurrentCity = DEFAULT_CITY;
                     mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(content).city(mCurrentCity));
                 }
