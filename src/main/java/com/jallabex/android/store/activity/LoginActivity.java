@@ -180,6 +180,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }, error -> {
                     dismissProgressDialog();
+                    Log.e(TAG, "Login request failed: " + error);
+                    cluesHttpFail();
                 });
         this.addRequestToRequesrtQueue(gsonRequest);
     }
