@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private Intent mIntentUpdateService;
 
 	private UpdateAppService mUpdateService;
+	private boolean mIsBound = false;
 
 	/**
 	 * Cleared after the first initView call so the preselection happens once.
@@ -311,10 +312,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				"");
 		String endHours = getStorePreferences().getString("STORE_END_HOURS", "");
 		// Only the first five characters of each time are shown, e.g. "08:30:00" becomes "08:30".
-		// Both stored strings must be at least five characters long, or substring throws.
+		// Shorter strings are shown as they are.
 		mTVMenuLeftTime.setText(getStringXml(R.string.main_menu_left_time)
-				+ openHours.substring(0, 5) + "--"
-				+ endHours.substring(0, 5));
+				+ openHours.substring(0, Math.min(5, openHours.length())) + "--"
+				+ endHours.substring(0, Math.min(5, endHours.length())));
 		mTVMenuLeftAddress.setText(getStringXml(R.string.main_menu_left_address)
 				+ getStorePreferences().getString("STORE_ADDRESS", ""));
 	}
@@ -794,7 +795,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		startService(mIntentUpdateService);
 		// The service is both started and bound, so its life does not depend on this binding
 		// alone; OnUpdateSuccess and OnUpdateError undo both.
-		bindService(mIntentUpdateService, conn, Context.BIND_AUTO_CREATE);
+		mIsBound = bindService(mIntentUpdateService, conn, Context.BIND_AUTO_CREATE);
 		mUpdateDialog.dismiss();
 	}
 
@@ -808,13 +809,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// The service is stopped and unbound on success and on error alike, so each confirmed
 		// update runs the service for one download only.
 		stopService(mIntentUpdateService);
-		unbindService(conn);
+		if (mIsBound) {
+			unbindService(conn);
+			mIsBound = false;
+		}
 	}
 
 	@Override
 	public void OnUpdateError() {
 		stopService(mIntentUpdateService);
-		unbindService(conn);
+		if (mIsBound) {
+			unbindService(conn);
+			mIsBound = false;
+		}
 	}
 
 	/**
@@ -845,5 +852,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mMegBroadCast);
+		if (mIsBound) {
+			unbindService(conn);
+			mIsBound = false;
+		}
 	}
 }
