@@ -162,9 +162,9 @@ public class MapShowActivity extends BaseActivity implements View.OnClickListene
 		CusBdLocation.setLatitude(CusLatitude);
 		CusBdLocation.setLongitude(CusLongitude);
 		CusBdLocation.setAddrStr(CusAddress);
-		// The customer point is tagged GCJ-02, matching the coordinate type of the end node built
-		// in routeplanToNavi.
-		CusBdLocation.setCoorType("gcj02");
+		// The customer point is tagged bd09ll, like the map markers, and is converted to GCJ-02
+		// for the end node built in routeplanToNavi.
+		CusBdLocation.setCoorType("bd09ll");
 	}
 
 	@Override
@@ -210,6 +210,10 @@ public class MapShowActivity extends BaseActivity implements View.OnClickListene
 			// Navigation is offered only while the status is "203". The client is stopped first
 			// and restarted in onRestart.
 			if (mList.getStatus().equals("203")) {
+				if (DriBdLocation == null) {
+					ToastUtil.showShort("正在定位，请稍候");
+					break;
+				}
 				mLocClient.stop();
 				routeplanToNavi();
 			} else {
@@ -335,15 +339,16 @@ public class MapShowActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Requires at least one location fix, because DriBdLocation is set only in onReceiveLocation.
 	 * Both nodes are GCJ-02: the device node comes from the converted location, and the customer
-	 * node from CusBdLocation.
+	 * node is converted from CusBdLocation.
 	 */
 	private void routeplanToNavi() {
 		BNRoutePlanNode sNode = new BNRoutePlanNode(
 				DriBdLocation.getLongitude(), DriBdLocation
 						.getLatitude(), DriBdLocation.getAddrStr(), null,
 				BNRoutePlanNode.CoordinateType.GCJ02);
+		BDLocation cusGcj = LocationClient.getBDLocationInCoorType(CusBdLocation, "bd09ll2gcj");
 		BNRoutePlanNode eNode = new BNRoutePlanNode(
-				CusBdLocation.getLongitude(), CusBdLocation
+				cusGcj.getLongitude(), cusGcj
 						.getLatitude(), CusBdLocation.getAddrStr(), null,
 				BNRoutePlanNode.CoordinateType.GCJ02);
 		if (sNode != null && eNode != null) {
