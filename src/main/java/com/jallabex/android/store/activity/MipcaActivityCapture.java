@@ -139,6 +139,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -358,6 +362,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                         break;
                     case 4: // 请求异常
                         dismissProgressDialog();
+                        if (handler != null) {
+                            handler.restartPreviewAndDecode();
+                        }
                         if (backdata.toString().equals("401")) {
                             handleRsCode(backdata.toString(), "");
                         } else {
