@@ -43,6 +43,8 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
     /**积分商城*/
     private Button btnToShop;
     private AutoSpaceShopMyPointData data;
+    /**列表头部*/
+    private View mHeadView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,7 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
         // Inflated without a parent because ListView.addHeaderView supplies the layout params. The
         // header scrolls with the list rather than staying fixed above it.
         View headView = LayoutInflater.from(this).inflate(R.layout.view_my_point_header, null);
+        mHeadView = headView;
         mTvBack = (TextView) findViewById(R.id.tv_head_back);
         mTvTitle = (TextView) findViewById(R.id.tv_head_title);
         mTvRight = (TextView) findViewById(R.id.tv_head_right);
@@ -172,6 +175,20 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
         } else {
             llNoOrder.setVisibility(View.GONE);
             mPullLvData.setVisibility(View.VISIBLE);
+            // The header views keep the listeners bound in initListener.
+            ivPointRule = (ImageView) mHeadView.findViewById(R.id.ivPointRule);
+            mTvAllPoint = (TextView) mHeadView.findViewById(R.id.tvAllPoint);
+            mTvAvaPoint = (TextView) mHeadView.findViewById(R.id.tvPoint);
+            mTvPayPoint = (TextView) mHeadView.findViewById(R.id.tvPayPoint);
+            mTvPayAmount = (TextView) mHeadView.findViewById(R.id.tvPayAmount);
+            llPointShop = (LinearLayout) mHeadView.findViewById(R.id.ll_pointshop);
+            llPointExchange = (LinearLayout) mHeadView.findViewById(R.id.ll_pointexchange);
+            if (data != null) {
+                mTvAllPoint.setText("" + data.data.points);
+                mTvAvaPoint.setText("" + data.data.totalPoints);
+                mTvPayPoint.setText("" + data.data.payPoints);
+                mTvPayAmount.setText("" + data.data.payAmount);
+            }
         }
     }
 }
