@@ -182,7 +182,12 @@ public class NewTireNumAddActivity extends BaseActivity implements View.OnClickL
             setData(entity.data);
         }, (e) -> {
             DialogUtil.dismissProgressDialog();
-
+            // Put the code back in the field so it can be sent again.
+            if (mEtAddTireNum.getText().length() == 0) {
+                mEtAddTireNum.setText(tyreCode);
+                mEtAddTireNum.setSelection(tyreCode.length());
+            }
+            ToastUtil.showShort("条码校验失败，请重试！");
         });
         HttpClient.getInstance().addRequestToQueue(request);
     }
