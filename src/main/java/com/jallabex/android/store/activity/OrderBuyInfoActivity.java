@@ -266,7 +266,7 @@ public class OrderBuyInfoActivity extends BaseActivity implements View.OnClickLi
             case  R.id.tv_order_buy_info_confirm:
                 // The tag is set in bindData from the storage status: 1 confirms receipt, 2 opens
                 // scanning. Status keys 2 and 3 set no tag and hide the button row.
-                switch ((Integer)v.getTag()){
+                switch (v.getTag() == null ? 0 : (Integer)v.getTag()){
                     case 1://确认收货
                         showDeliveryDialog(new myListener.OnMyAlertDialogClickListener() {
                             @Override
@@ -435,7 +435,7 @@ public class OrderBuyInfoActivity extends BaseActivity implements View.OnClickLi
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     ToastUtil.showShort("收货完成");
-                                    mTvType.setText("已入库");
+                                    mTvType.setText(mContext.getResources().getText(R.string.btn_arrived_goods));
                                     // The tag drives onClick, so setting it to 2 makes the next
                                     // tap open the scan dialog instead of confirming receipt
                                     // again.
