@@ -20,6 +20,8 @@ public class OrderMagActivity extends BaseActivity implements RadioGroup.OnCheck
      * log标志
      */
     private static final String TAG = "CreateCrderActivity";
+    private static final String TAG_ONE_FRAGMENT = "order_mag_one";
+    private static final String TAG_TWO_FRAGMENT = "order_mag_two";
     /**
      * 返回
      */
@@ -71,23 +73,28 @@ public class OrderMagActivity extends BaseActivity implements RadioGroup.OnCheck
         mRadioBtnRight = (RadioButton) findViewById(R.id.rb_head_right);
         mRadioBtnRight.setText(getStringXml(R.string.txt_title_purchase));
 
-        mOneFragment = new ActualFragment();
-        mTwoFragment = new PlaceFragment();
-        // Starts null so initData falls back to the first tab.
-        mContentFragment = null;
+        Fragment restoredOne = mFragmentMan.findFragmentByTag(TAG_ONE_FRAGMENT);
+        Fragment restoredTwo = mFragmentMan.findFragmentByTag(TAG_TWO_FRAGMENT);
+        mOneFragment = restoredOne != null ? (ActualFragment) restoredOne : new ActualFragment();
+        mTwoFragment = restoredTwo != null ? (PlaceFragment) restoredTwo : new PlaceFragment();
+        // Null unless a restored second fragment is showing, so initData falls back to the first tab.
+        mContentFragment = (restoredTwo != null && !restoredTwo.isHidden()) ? mTwoFragment : null;
     }
 
     /**
-     * Adds only the first fragment. The second is added on its first selection in switchContent.
+     * Adds only the first fragment, unless already restored. The second is added on its first selection in switchContent.
      */
     @Override
     protected void initData() {
         if (mContentFragment == null) {
             mContentFragment = mOneFragment;
         }
-        FragmentTransaction ft = mFragmentMan.beginTransaction();
-        ft.add(R.id.fl_order_mag, mContentFragment);
-        ft.commit();
+        if (!mContentFragment.isAdded()) {
+            FragmentTransaction ft = mFragmentMan.beginTransaction();
+            ft.add(R.id.fl_order_mag, mContentFragment,
+                    mContentFragment == mOneFragment ? TAG_ONE_FRAGMENT : TAG_TWO_FRAGMENT);
+            ft.commit();
+        }
     }
 
     @Override
@@ -126,7 +133,8 @@ public class OrderMagActivity extends BaseActivity implements RadioGroup.OnCheck
             // setCustomAnimations is called before hide/add/show, so the fades apply to these
             // operations. Animations set after them would not.
             if (!to.isAdded()) {
-                ft.hide(from).add(R.id.fl_order_mag, to).commit();
+                ft.hide(from).add(R.id.fl_order_mag, to,
+                        to == mOneFragment ? TAG_ONE_FRAGMENT : TAG_TWO_FRAGMENT).commit();
             } else {
                 ft.hide(from).show(to).commit();
             }
