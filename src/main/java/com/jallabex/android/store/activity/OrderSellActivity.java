@@ -56,6 +56,10 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
      * 第几页开始
      */
     private static int pageSize = 1;
+    /**
+     * 每次从第一页加载时递增，用于忽略之前发出的分页请求的返回
+     */
+    private int mLoadSeq = 0;
 
     /**
      * 上传凭证标记
@@ -144,9 +148,11 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
      */
     private void getData(int page) {
         if (page == 1) {
+            mLoadSeq++;
             mSaleOrderLists.clear();
             mAdapter.notifyDataSetChanged();
         }
+        final int loadSeq = mLoadSeq;
         rqPaging mPaging = new rqPaging();
         mPaging.setToken(getLoginPreferences().getString("LOGIN_TOKEN", ""));
         mPaging.setPageSize(15);
@@ -165,7 +171,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                     }
                         break;
                     case 3: {
-                        if (object != null) {
+                        if (object != null && loadSeq == mLoadSeq) {
                             Type jsonType = new TypeToken<rsBaseModel<rsSaleOrderSearch>>() {
                             }.getType();
                             @SuppressWarnings("unchecked")
