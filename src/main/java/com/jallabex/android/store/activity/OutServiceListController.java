@@ -64,6 +64,10 @@ public abstract class OutServiceListController {
 	 * Despite its name this holds the next page number to request, not a page size.
 	 */
 	private int pageSize = 1;
+	/** True while a list request is pending. */
+	private boolean mLoading = false;
+	/** Number of the latest list request; replies to older requests are ignored. */
+	private int mRequestSeq = 0;
 	/**
 	 * Request codes for child screens. onActivityResult tells the returning screen apart by these
 	 * values.
@@ -111,6 +115,9 @@ public abstract class OutServiceListController {
 			public void onLastItemVisible() {
 				// Requests the page after the last one loaded. After pages 1 and 2 have loaded,
 				// pageSize is 3.
+				if (mLoading) {
+					return;
+				}
 				getData(pageSize);
 			}
 		});
@@ -165,11 +172,10 @@ public abstract class OutServiceListController {
 	 * 获取服务派工列表
 	 * **/
 	private void getData(int pagesize) {
-		// Page 1 means a fresh load, so old rows are dropped before the request rather than
+		// Page 1 means a fresh load, so old rows are dropped when its reply arrives rather than
 		// appended to.
-		if (pagesize == 1) {
-			mListData.clear();
-		}
+		mLoading = true;
+		final int seq = ++mRequestSeq;
 		ServiceListSearchAction mSearchAction = new ServiceListSearchAction(mContext, LoginUtil.getToken(), pagesize);
 		mSearchAction.setHttpCallBack(new HttpCallBack() {
 			@Override
@@ -177,6 +183,12 @@ public abstract class OutServiceListController {
 				// State 1 shows the progress dialog. State 3 carries the response body. State 4
 				// carries a failure value whose text "401" is passed to handleRsCode. State 2 is
 				// ignored.
+				if (state != 1 && seq != mRequestSeq) {
+					return;
+				}
+				if (state != 1 && state != 2) {
+					mLoading = false;
+				}
 				switch (state) {
 				case 1:
 					DialogUtil.showProgressdialog(mContext);
@@ -194,6 +206,10 @@ public abstract class OutServiceListController {
 								// The page counter advances only when the server returned a list.
 								// A null list means nothing is left, so the same page is requested
 								// again on the next scroll to the end.
+								if (pagesize == 1) {
+									mListData.clear();
+									mAdapter.notifyDataSetChanged();
+								}
 								if(obj.getData().getList()!=null){
 								pageSize++;
 								mListData.addAll(obj.getData().getList());
