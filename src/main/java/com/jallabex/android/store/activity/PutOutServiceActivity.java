@@ -313,8 +313,8 @@ public class PutOutServiceActivity extends BaseActivity implements
 				if (".".equals(mETAmount.getText().toString())) {
 					mAmount = 0;
 				} else {
-					// Converts to hundredths and drops the rest, e.g. "12.5" gives 1250.
-					mAmount = (int) (StringUtil.stringToFloat(mETAmount
+					// Converts to hundredths, rounded to the nearest one, e.g. "12.5" gives 1250.
+					mAmount = Math.round(StringUtil.stringToFloat(mETAmount
 							.getText().toString()) * 100);
 				}
 
