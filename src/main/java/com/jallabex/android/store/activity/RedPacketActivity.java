@@ -41,6 +41,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
 	private RedPacketAdapter mAdapter;
 	
 	private long TotalMoney=0;
+	private int mRequestSeq = 0;
 	
 	private int mNowYear;
 	private int mNowMobth;
@@ -108,9 +109,10 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
 	 * 获取红包
 	 */
 	private void getRedData(int mYear, int mMobth) {
-		// Old entries are dropped before the request, but the adapter is only notified when the
-		// response arrives.
+		// Old entries are dropped before the request, and the adapter is notified at once.
 		mListData.clear();
+		mAdapter.notifyDataSetChanged();
+		final int seq = ++mRequestSeq;
 		String dateSearch = "";
 		// The month is padded to two digits, so year 2019 with month 3 gives "2019-03" and month
 		// 11 gives "2019-11".
@@ -132,8 +134,8 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
 				case 2:
 					break;
 				case 3:// 请求完成
-					// A null body leaves the totals and list as they were.
-					if(object != null) {
+					// A null body, or a reply to a request that is no longer the latest, leaves the totals and list as they were.
+					if(object != null && seq == mRequestSeq) {
 						Type redPacketType = new TypeToken<rsBaseModel<rsTotalData>>() {}.getType();
 						rsBaseModel<rsTotalData> redPacketData = (rsBaseModel<rsTotalData>) MyGson.fromJson(redPacketType, object.toString(),mContext);
 						if(redPacketData != null && FunctionUtils.handleRsCode(RedPacketActivity.this, redPacketData.getCode(), redPacketData.getMessage())) {
