@@ -72,6 +72,14 @@ public class TireNumAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         mTvBack = (TextView) findViewById(R.id.tv_head_back);
         mTvTitle = (TextView) findViewById(R.id.tv_head_title);
@@ -179,11 +187,13 @@ public class TireNumAddActivity extends BaseActivity implements View.OnClickList
         HttpRequest<StorageSnListEntity> request = new HttpRequest<>("https://shop.example/web/saleOrder/findBarcodeInfo",
                 map, StorageSnListEntity.class, response -> {
             if (!FunctionUtils.isGsonDataVaild(response, this)) {
+                DialogUtil.dismissProgressDialog();
                 return;
             }
             // On success the progress dialog stays up through location and the stock check; the
             // check's listener dismisses it.
             if (response.data == null) {
+                DialogUtil.dismissProgressDialog();
                 return;
             }
             setData(response.data);
@@ -205,13 +215,18 @@ public class TireNumAddActivity extends BaseActivity implements View.OnClickList
         if (isAdd) {//开始定位
             startLocation(barcode.getBarcode());
         } else {
+            DialogUtil.dismissProgressDialog();
             ToastUtil.showShort("胎号已存在，请勿重复输入！");
         }
     }
 
     private void startLocation(String barcode) {
         // A new client is created on every accepted barcode, and the field then points to it; the
-        // listener stops whatever client the field holds when a fix arrives.
+        // listener stops whatever client the field holds when a fix arrives. Any earlier client is
+        // stopped first.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);     //声明LocationClient类
         locationClient.registerLocationListener(new MyLocationListener(barcode));    //注册监听函数
         LocationClientOption option = new LocationClientOption();
