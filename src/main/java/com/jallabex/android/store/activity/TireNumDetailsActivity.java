@@ -3,6 +3,7 @@ package com.jallabex.android.store.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.jallabex.android.store.R;
@@ -96,6 +97,7 @@ public class TireNumDetailsActivity extends BaseActivity {
             setData(response.data);
         }, error -> {
             DialogUtil.dismissProgressDialog();
+            Toast.makeText(this, "获取胎号失败，请稍后重试", Toast.LENGTH_SHORT).show();
         });
         HttpClient.getInstance().addRequestToQueue(request);
     }
