@@ -155,6 +155,7 @@ public class AppendableAutoSpaceSearchShopGoodsListAdapter extends AutoSpaceShop
             }
             else{
                 isLoading = true;
+                final List<GsonShopGoodsListBean> requestList = goodsListArray;
                 HashMap<String, String> params = getGsonRequestParams(getNextPage() + "");
                 GsonRequest<GsonShopGoodsListBean> gsonRequest = new GsonRequest<GsonShopGoodsListBean>(
                         shopGoodsListUrl,
@@ -163,6 +164,7 @@ public class AppendableAutoSpaceSearchShopGoodsListAdapter extends AutoSpaceShop
                         new Response.Listener<GsonShopGoodsListBean>() {
                             @Override
                             public void onResponse(GsonShopGoodsListBean json) {
+                                if (requestList != goodsListArray) return;
                                 isLoading = false;
                                 if (FunctionUtils.isGsonDataVaild(json, mContext)) {
                                     if (json.data == null) return;
@@ -178,6 +180,7 @@ public class AppendableAutoSpaceSearchShopGoodsListAdapter extends AutoSpaceShop
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (requestList != goodsListArray) return;
                                 isLoading = false;
                             }
                         });
