@@ -168,6 +168,7 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
             }
             else{
                 isLoading = true;
+                final List<GsonShopGoodsListBean> requestList = goodsListArray;
                 HashMap<String, String> params = getGsonRequestParams(getNextPage() + "");
                 String url = URLConstant.getSearchProductUrl();
                 GsonRequest<GsonShopGoodsListBean> gsonRequest = new GsonRequest<GsonShopGoodsListBean>(
@@ -177,6 +178,7 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
                         new Response.Listener<GsonShopGoodsListBean>() {
                             @Override
                             public void onResponse(GsonShopGoodsListBean json) {
+                                if (requestList != goodsListArray) return;
                                 isLoading = false;
                                 if (FunctionUtils.isGsonDataVaild(json, mContext)) {
                                     if (json.data == null) controller.showLoadError();
@@ -194,6 +196,7 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (requestList != goodsListArray) return;
                                 controller.showLoadError();
                                 isLoading = false;
                             }
