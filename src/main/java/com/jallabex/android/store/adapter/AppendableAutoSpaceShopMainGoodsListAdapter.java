@@ -123,12 +123,16 @@ public class AppendableAutoSpaceShopMainGoodsListAdapter extends AutoSpaceShopMa
 				}
 			} else {
 				isLoading = true;
+				final List<MainGoods> requestList = goodsListArray;
 				HashMap<String, String> params = getGsonRequestParams(getNextPage() + "");
 				GsonRequest<MainGoods> gsonRequest = new GsonRequest<MainGoods>(
 						NATIVE_API_AUTOSPACE_SHOP_GOODS_LIST, params, MainGoods.class,
 						new Response.Listener<MainGoods>() {
 							@Override
 							public void onResponse(MainGoods json) {
+								if (requestList != goodsListArray) {
+									return;
+								}
 								isLoading = false;
 								if (FunctionUtils.isGsonDataVaild(json, mContext)) {
 									if (json.data == null) {
