@@ -133,6 +133,9 @@ public class AppendableAutoSpaceShopMyPOintListAdapter extends AutoSpaceShopMyPo
 							if (response.data.list.length == 0) {
 								return;
 							}
+							if (response.data.pageNumber != getNextPage()) {
+								return;
+							}
 							detailListArray.add(response);
 							count += response.data.list.length;
 							isEOF = count < response.data.total? false : true;
