@@ -39,6 +39,11 @@ public class AppendableAutoSpaceShopPointExchangeListAdapter extends AutoSpaceSh
      */
     private boolean isLoading = false;
 
+    /**
+     * Bumped by clear(), so a next-page response from before a refresh is not added.
+     */
+    private int generation = 0;
+
     private List<ShopPointExchangeListData> detailListArray;
 
 
@@ -139,6 +144,7 @@ public class AppendableAutoSpaceShopPointExchangeListAdapter extends AutoSpaceSh
                 // Set before queueing, so further getView calls for this page send no duplicate
                 // request.
                 isLoading = true;
+                final int requestGeneration = generation;
                 Map<String, String> mParams = new HashMap<String, String>();
                 mParams.put("pageNumber", "" + getNextPage());
 
@@ -150,6 +156,9 @@ public class AppendableAutoSpaceShopPointExchangeListAdapter extends AutoSpaceSh
                         // Cleared on every outcome. A bad or empty page leaves isEndOfList false,
                         // so drawing the last page again retries the same page number.
                         isLoading = false;
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         if (!FunctionUtils.isGsonDataVaild(response,  mContext)) {
                             return;
                         }
@@ -184,6 +193,7 @@ public class AppendableAutoSpaceShopPointExchangeListAdapter extends AutoSpaceSh
 
     public void clear() {
         count = 0;
+        generation++;
         detailListArray.clear();
         isPrompted = false;
         isEndOfList = false;
