@@ -119,7 +119,7 @@ public abstract class AutoSpaceShopGoodsListAdapter extends
             holder = (AutoSpaceShopGoodsListAdapter.ViewHolder) view.getTag();
         }
 
-        // With a null entry, a recycled view keeps the previous row's content.
+        // With a null entry, the row is shown blank until its page is loaded.
         if(entry != null )    {
             ImageUtil.loadImage(holder.goodsThumbImageView, entry.image);
             holder.goodsNameTextView.setText(entry.name);
@@ -128,6 +128,11 @@ public abstract class AutoSpaceShopGoodsListAdapter extends
                 "¥ " + StringUtil.getFormattedNumberValue(entry.price, 2, false));
             holder.goodsStockTextView.setText(entry.needPoints + "积分");
 
+        } else {
+            holder.goodsThumbImageView.setImageDrawable(null);
+            holder.goodsNameTextView.setText("");
+            holder.goodsPointTextView.setText("");
+            holder.goodsStockTextView.setText("");
         }
 
         return view;
