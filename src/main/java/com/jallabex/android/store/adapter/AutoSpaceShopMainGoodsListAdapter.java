@@ -91,8 +91,7 @@ public abstract class AutoSpaceShopMainGoodsListAdapter extends  BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // entry is used below without a null check, so getEntry() returning null makes getView
-        // throw.
+        // entry is null when getEntry() returns null; the row is then shown empty.
         final MainGoods.GsonGoodsListActivityGoodsListItem entry = getItem(position);// 每项listview的数据对象
 
         View view;
@@ -117,6 +116,15 @@ public abstract class AutoSpaceShopMainGoodsListAdapter extends  BaseAdapter {
         }
 
 
+        if (entry == null) {
+            holder.goodsThumbImageView.setImageDrawable(null);
+            holder.goodsNameTextView.setText("");
+            holder.goodsPointTextView.setVisibility(View.INVISIBLE);
+            holder.goodsPointTextView.setText("");
+            holder.goodsStockTextView.setText("");
+            return view;
+        }
+
         ImageUtil.loadImage(holder.goodsThumbImageView, entry.image);
         holder.goodsNameTextView.setText(entry.name);
         // The price is shown only when needPoints is positive. INVISIBLE keeps the space so rows
@@ -137,7 +145,7 @@ public abstract class AutoSpaceShopMainGoodsListAdapter extends  BaseAdapter {
     }
 
     /**
-     * Returns the page response for the position. Returning null is only handled in getItem().
+     * Returns the page response for the position. Returning null is handled in getItem() and getView().
      */
     abstract public MainGoods getEntry(int position);
 
