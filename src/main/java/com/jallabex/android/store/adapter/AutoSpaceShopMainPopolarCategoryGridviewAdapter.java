@@ -1,6 +1,7 @@
 package com.jallabex.android.store.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class AutoSpaceShopMainPopolarCategoryGridviewAdapter extends BaseAdapter
 			convertView = mLayoutInflater.inflate(R.layout.item_main_gridview, parent, false);
 			holder = new ViewHolder();
 			holder.tvName = (TextView) convertView.findViewById(R.id.item_main_gridview_name_tv);
+			holder.nameColors = holder.tvName.getTextColors();
 			holder.tvTip = (TextView) convertView.findViewById(R.id.item_main_gridview_Tip_tv);
 			holder.iv = (NetworkImageView) convertView.findViewById(R.id.item_main_gridview_logo_iv);
 			convertView.setTag(holder);
@@ -76,8 +78,8 @@ public class AutoSpaceShopMainPopolarCategoryGridviewAdapter extends BaseAdapter
 		holder.iv.setImageUrl(cb.image, mImageLoader);
 
 		// Only the first four positions get a name color, and positions 2 and 3 use category
-		// colors 4 and 3 in that order. Later positions set no color, so a recycled view keeps the
-		// color it was last given.
+		// colors 4 and 3 in that order. Later positions get back the name color that the layout
+		// gave them.
 		if (position == 0) {
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_1));
 		} else if (position == 1) {
@@ -86,12 +88,15 @@ public class AutoSpaceShopMainPopolarCategoryGridviewAdapter extends BaseAdapter
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_4));
 		} else if (position == 3) {
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_3));
+		} else {
+			holder.tvName.setTextColor(holder.nameColors);
 		}
 		return convertView;
 	}
 
 	private class ViewHolder {
 		TextView tvName, tvTip;
+		ColorStateList nameColors;
 		public NetworkImageView iv;
 	}
 
