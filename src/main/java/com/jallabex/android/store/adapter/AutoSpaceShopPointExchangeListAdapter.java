@@ -86,6 +86,13 @@ public abstract class AutoSpaceShopPointExchangeListAdapter extends BaseAdapter 
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
+        if (item == null) {
+            mViewHolder.tvDate.setText("");
+            mViewHolder.tvMemo.setText("");
+            mViewHolder.tvPoint.setText("");
+            mViewHolder.payAmountTv.setText("");
+            return convertView;
+        }
         mViewHolder.tvDate.setText(item.createDate);
         mViewHolder.tvMemo.setText(item.memo);
         // Concatenating with "" makes this text. An int passed straight to setText is read as a
