@@ -108,6 +108,13 @@ public abstract class AutoSpaceShopSearchGoodsListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        if (item == null) {
+            viewHolder.goodsThumbImageView.setImageDrawable(null);
+            viewHolder.goodsNameTextView.setText("");
+            viewHolder.goodsPointTextView.setText("");
+            viewHolder.goodsStockTextView.setText("");
+            return convertView;
+        }
        
         ImageUtil.loadImage(viewHolder.goodsThumbImageView, item.image);
         viewHolder.goodsNameTextView.setText(item.name);
