@@ -223,9 +223,9 @@ public class AutoSpaceShopShoppingCartListViewAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The count is blocked only when it equals stock exactly. Otherwise it grows by
-                // packageNum, e.g. 4 with packageNum 2 becomes 6.
-                if (amount == item.stock) {
+                // The count is blocked when it is at stock or a step of packageNum would pass
+                // stock. Otherwise it grows by packageNum, e.g. 4 with packageNum 2 becomes 6.
+                if (amount >= item.stock || amount + item.packageNum > item.stock) {
                     mColtroller.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
