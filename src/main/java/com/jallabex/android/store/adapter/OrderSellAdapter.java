@@ -204,6 +204,9 @@ public class OrderSellAdapter extends BaseListAdapter<SaleOrderList> {
                 break;
 
             default: {
+                holder.car.setText("");
+                holder.car.setEnabled(false);
+                holder.status.setText("");
                 holder.mLine.setVisibility(View.GONE);
                 holder.confirm.setVisibility(View.GONE);
                 holder.selectOrCancel.setVisibility(View.GONE);
