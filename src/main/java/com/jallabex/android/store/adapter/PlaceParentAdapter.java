@@ -67,6 +67,12 @@ public class PlaceParentAdapter extends BaseListAdapter<PurchaseList> {
                 // This must run after setAdapter, because setHeight measures the rows through the
                 // list's adapter.
                 setHeight(mViewHolder.mLvChild);
+            } else {
+                mViewHolder.mTvCount.setText("0");
+                mViewHolder.mLvChild.setAdapter(null);
+                ViewGroup.LayoutParams params = mViewHolder.mLvChild.getLayoutParams();
+                params.height = 0;
+                mViewHolder.mLvChild.setLayoutParams(params);
             }
 
         }
@@ -90,7 +96,7 @@ public class PlaceParentAdapter extends BaseListAdapter<PurchaseList> {
                 totalHei += mView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = mLvChild.getLayoutParams();
-            params.height = totalHei + (mLvChild.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHei + (mLvChild.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             mLvChild.setLayoutParams(params);
         }
     }
