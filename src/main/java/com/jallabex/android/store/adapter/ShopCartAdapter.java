@@ -95,7 +95,7 @@ public class ShopCartAdapter extends BaseListAdapter<rsProductList> {
             // Two or more tokens put the first token in the name field.
             if (strName.length >= 2) {
                 mViewHolder.mTvName.setText(strName[0]);
-                mViewHolder.mTvType.setText(mRsCart.getFullName().trim().replaceAll("", " ").replaceAll("", strName[0]));
+                mViewHolder.mTvType.setText(mRsCart.getFullName().trim().substring(strName[0].length()).replaceAll(" ", ""));
             } else {
                 mViewHolder.mTvName.setText(mRsCart.getFullName().trim().replaceAll(" ", ""));
                 mViewHolder.mTvType.setText(mRsCart.getFullName().trim().replaceAll(" ", ""));
