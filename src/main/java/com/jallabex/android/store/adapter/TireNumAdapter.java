@@ -38,10 +38,12 @@ public class TireNumAdapter extends BaseListAdapter<BarcodeInfo> {
         if (data != null) {
             String tireCode = "胎号：" + data.getTyreCode() +"\n" + "条码：" + data.getBarCode();
             item.mTvTireNum.setText(tireCode);
-            // The message is written only when it is non-empty. Otherwise errMsgTv keeps its
-            // current text.
+            // The message is written only when it is non-empty. Otherwise errMsgTv is
+            // cleared.
             if(!TextUtils.isEmpty(data.getErrMsg()))
                 item.errMsgTv.setText(data.getErrMsg());
+            else
+                item.errMsgTv.setText("");
         }
         return convertView;
     }
