@@ -26,11 +26,12 @@ public class CommonTopView extends RelativeLayout {
     ImageView searchBtn;
 
     /**
-     * This constructor skips initView, so the bound fields stay null until initView runs. Calling
-     * setTitle before that throws.
+     * This constructor inflates the layout and binds the fields through initView, like the
+     * attribute constructor.
      */
     public CommonTopView(Context context) {
         super(context, null);
+        initView();
     }
 
     public CommonTopView(Context context, AttributeSet attrs) {
