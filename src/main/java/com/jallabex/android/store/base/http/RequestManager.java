@@ -1,6 +1,7 @@
 package com.jallabex.android.store.base.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jallabex.android.store.StoreApplication;
@@ -234,7 +235,7 @@ public class RequestManager<T> {
 	}
 
 	/**
-	 * Joins entries as key=value with "&", unencoded, in map iteration order. Example: {page=1,
+	 * Joins entries as key=value with "&", percent-encoded, in map iteration order. Example: {page=1,
 	 * size=20} gives "page=1&size=20" or "size=20&page=1". Null or empty params give "".
 	 */
 	private String mapToUrlParams(Map<String, Object> params) {
@@ -248,9 +249,9 @@ public class RequestManager<T> {
 		Object[] keys = params.keySet().toArray();
 		if (keys != null && keys.length > 0) {
 			for (int i = 0; i < keys.length; i++) {
-				urlParams.append(keys[i]);
+				urlParams.append(Uri.encode(String.valueOf(keys[i])));
 				urlParams.append("=");
-				urlParams.append(params.get(keys[i]));
+				urlParams.append(Uri.encode(String.valueOf(params.get(keys[i]))));
 				if (i < keys.length - 1)
 					urlParams.append("&");
 			}
