@@ -77,12 +77,12 @@ public class ResultCallback<T> implements Callback {
 				try {
 					// Read on OkHttp's callback thread; the body can be consumed only once.
 					resultString = response.body().string();
-				} catch (IOException e) {
+				} catch (final IOException e) {
 					DebugLog.d(tag, e.getMessage());
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onRequestError(ErrorCode.ErrorOther, resultString);
+							listener.onRequestError(ErrorCode.ErrorOther, e.getMessage());
 						}
 					});
 					return;
@@ -132,6 +132,7 @@ public class ResultCallback<T> implements Callback {
 				});
 			} else {
 				// Non-2xx responses are not read; the listener gets a fixed message.
+				response.close();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -141,6 +142,8 @@ public class ResultCallback<T> implements Callback {
 					}
 				});
 			}
+		} else {
+			response.close();
 		}
 	}
 
