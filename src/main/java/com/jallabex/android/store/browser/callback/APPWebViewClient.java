@@ -70,7 +70,7 @@ public class APPWebViewClient extends WebViewClient {
                 intent.setData(uri);
                 mContext.startActivity(intent);
             } else {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }
@@ -88,7 +88,7 @@ public class APPWebViewClient extends WebViewClient {
                 intent.setData(uri);
                 mContext.startActivity(intent);
             } else {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }
@@ -107,10 +107,18 @@ public class APPWebViewClient extends WebViewClient {
     void loadurl(WebView view, String url) {
         Map<String, String> additionalHttpHeaders = new HashMap<String, String>();
         additionalHttpHeaders.put(BusinessTag.versionCode, StringUtil.getVersionCode(StoreApplication.self));
-        additionalHttpHeaders.put(BusinessTag.api_user, LoginUtil.getPhoneNum());
-        additionalHttpHeaders.put(BusinessTag.ticket, LoginUtil.getTicket());
-        additionalHttpHeaders.put(BusinessTag.token, LoginUtil.getToken());
+        if (isSameHost(view.getUrl(), url)) {
+            additionalHttpHeaders.put(BusinessTag.api_user, LoginUtil.getPhoneNum());
+            additionalHttpHeaders.put(BusinessTag.ticket, LoginUtil.getTicket());
+            additionalHttpHeaders.put(BusinessTag.token, LoginUtil.getToken());
+        }
         view.loadUrl(url, additionalHttpHeaders);
+    }
+
+    private static boolean isSameHost(String currentUrl, String targetUrl) {
+        if (currentUrl == null) return true;
+        String currentHost = Uri.parse(currentUrl).getHost();
+        return currentHost != null && currentHost.equalsIgnoreCase(Uri.parse(targetUrl).getHost());
     }
 
     @Override
