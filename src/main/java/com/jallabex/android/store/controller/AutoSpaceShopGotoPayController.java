@@ -265,6 +265,7 @@ public abstract class AutoSpaceShopGotoPayController extends BaseActivityForTool
 		// Blank parameters stop here, before any thread or PayTask is created.
 		if (StringUtil.isBlank(params)) {
 			ToastUtil.showShort("支付信息错误");
+			setClickable(startPayButton, true);
 			return;
 		}
 		Runnable payRunnable = new Runnable() {
