@@ -376,11 +376,11 @@ public abstract class AutoSpaceShopShoppingCartController extends BaseActivityFo
 				number += item.quantity;
 			}
 		}
-		if (money >= mJson.data.minimumPricePoint) {// 可使用滿減
+		if (mJson != null && money >= mJson.data.minimumPricePoint) {// 可使用滿減
 			money -= mJson.data.discountPoint;
 			price -= mJson.data.discount;
 		}
-		setAmountAndPrice(number, price, mJson.data.userBalance, money);
+		setAmountAndPrice(number, price, mJson == null ? 0 : mJson.data.userBalance, money);
 	}
 
 	/**
@@ -412,7 +412,7 @@ public abstract class AutoSpaceShopShoppingCartController extends BaseActivityFo
 			}
 		}
 		
-		setAmountAndPrice(number, price, mJson.data.userBalance, money);
+		setAmountAndPrice(number, price, mJson == null ? 0 : mJson.data.userBalance, money);
 	}
 
 	public void deleteButtonClickFunction() {
