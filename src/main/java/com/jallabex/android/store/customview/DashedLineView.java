@@ -37,6 +37,7 @@ public class DashedLineView extends View {
         // (default opaque white), 1 is the shadow color (default semi-transparent black).
         dlv_line_color=typedArray.getColor(0,0xFFFFFFFF);
         shadow_color=typedArray.getColor(1,0x88000000);
+        typedArray.recycle();
 
     }
 
@@ -45,6 +46,7 @@ public class DashedLineView extends View {
         TypedArray typed_array=context.obtainStyledAttributes(attrs, R.styleable.DashedLineView);
         dlv_line_color=typed_array.getColor(0,0xFFFFFFFF);
         shadow_color=typed_array.getColor(1,0x88000000);
+        typed_array.recycle();
     }
 
     //dip 2 px
