@@ -363,6 +363,9 @@ public class IosThemeDialog {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.ios_dialog_style);
+        if (dialogView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
+        }
         builder.setView(dialogView);
         mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(cancelOutside);
