@@ -1,6 +1,7 @@
 package com.jallabex.android.store.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -39,12 +40,33 @@ public class DataBaseHelper extends SDCardSQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Every upgrade adds latitude, longitude and errorId to scan_barcode_in_table, whatever
-        // oldVersion and newVersion are. SQLite's ALTER TABLE ADD fails if the column already
+        // Every upgrade adds latitude, longitude and errorId to scan_barcode_in_table when missing,
+        // whatever oldVersion and newVersion are. SQLite's ALTER TABLE ADD fails if the column already
         // exists.
-        db.execSQL("alter table scan_barcode_in_table add latitude NVARCHAR ");
-        db.execSQL("alter table scan_barcode_in_table add longitude NVARCHAR ");
-        db.execSQL("alter table scan_barcode_in_table add errorId NVARCHAR ");
+        if (!hasColumn(db, "scan_barcode_in_table", "latitude")) {
+            db.execSQL("alter table scan_barcode_in_table add latitude NVARCHAR ");
+        }
+        if (!hasColumn(db, "scan_barcode_in_table", "longitude")) {
+            db.execSQL("alter table scan_barcode_in_table add longitude NVARCHAR ");
+        }
+        if (!hasColumn(db, "scan_barcode_in_table", "errorId")) {
+            db.execSQL("alter table scan_barcode_in_table add errorId NVARCHAR ");
+        }
+    }
+
+    private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
