@@ -148,6 +148,7 @@ public class GoodsServiceFragment extends BaseFragment {
         // instead of appending. Pages hold 15 rows, and type 2 asks for services.
         if (pages == 1) {
             mListService.clear();
+            mAdapter.notifyDataSetChanged();
         }
         rqProduct model = new rqProduct();
         model.setSearchText(searchText);
