@@ -55,6 +55,9 @@ public class GoodsTireFragment extends BaseFragment {
     private GoodsTireAdapter mAdapter;
 
     private String searchText = "";
+    // Identifies the latest list request; replies to older requests are ignored.
+    private int requestSeq = 0;
+    private boolean loading = false;
     /**
      * Static and shared by all instances. It holds the next page number to request, not a page
      * size.
@@ -113,7 +116,9 @@ public class GoodsTireFragment extends BaseFragment {
             @Override
             public void onLastItemVisible() {
                 // Loads the page pageSize points at; it advances only after a non-empty response.
-                getData(pageSize);
+                if (!loading) {
+                    getData(pageSize);
+                }
             }
         });
 
@@ -196,7 +201,10 @@ public class GoodsTireFragment extends BaseFragment {
         // appending. Type 1 asks for tyres, 15 rows per page.
         if (pages == 1) {
             mListTire.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        final int seq = ++requestSeq;
+        loading = true;
         rqProduct model = new rqProduct();
         model.setSearchText(searchText);
         model.setPageSize(15);
@@ -217,7 +225,7 @@ public class GoodsTireFragment extends BaseFragment {
                     case 2:
                         break;
                     case 3://请求成功
-                        if (result != null) {
+                        if (result != null && seq == requestSeq) {
                             Type type = new TypeToken<rsBaseModel<rsProduct>>() {
                             }.getType();
                             rsBaseModel<rsProduct> parseObject = MyGson.fromJson(type, result.toString(), mActivity);
@@ -243,14 +251,23 @@ public class GoodsTireFragment extends BaseFragment {
                                 }
                             }
                         }
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         break;
                     case 4://请求失败
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         // Failure handling is left to the host activity.
                         mBasseActivity.cluesHttpFail();
                         break;
                     default:
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         break;
                 }
