@@ -180,6 +180,10 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -272,6 +276,9 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
         playBeepSoundAndVibrate();
         if (resultString.equals("")) {
             showToast("扫码失败！");
+            if (handler != null) {
+                handler.restartPreviewAndDecode();
+            }
         } else {
 
             if (!oleCode.equals(resultString)) {
@@ -339,7 +346,9 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                             }
                         }
                         dismissProgressDialog();
-                        handler.restartPreviewAndDecode();
+                        if (handler != null) {
+                            handler.restartPreviewAndDecode();
+                        }
                         break;
                     case 2:
                         break;
@@ -515,7 +524,9 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
                         break;
                 }
-                handler.restartPreviewAndDecode();
+                if (handler != null) {
+                    handler.restartPreviewAndDecode();
+                }
             }
         });
         mInfoAction.sendJsonPost();
