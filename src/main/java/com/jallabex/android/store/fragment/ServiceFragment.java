@@ -78,6 +78,15 @@ public class ServiceFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mUpBroadCast != null) {
+			mActivity.unregisterReceiver(mUpBroadCast);
+			mUpBroadCast = null;
+		}
+	}
+
+	@Override
 	protected void initView() {
 		// The host activity must be a CreateOrderActivity or this cast throws. Its input type
 		// selects which cart entries are read and written.
