@@ -78,6 +78,15 @@ public class TireFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mUpBroadCast != null) {
+            mActivity.unregisterReceiver(mUpBroadCast);
+            mUpBroadCast = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView() {
         mCreateActivity = (CreateOrderActivity) mActivity;
         mCartManager = ShopCartManager.getInstance(mActivity);
