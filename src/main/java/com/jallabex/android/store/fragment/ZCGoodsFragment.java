@@ -56,6 +56,7 @@ public class ZCGoodsFragment extends BaseFragment {
 	private List<rsProductList> mListTire;
 	private String searchText = "";
 	private upShopCartNumBroadCast mUpBroadCast;
+	private boolean mLoading = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -66,6 +67,15 @@ public class ZCGoodsFragment extends BaseFragment {
 		initData();
 		initListener();
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mUpBroadCast != null) {
+			mActivity.unregisterReceiver(mUpBroadCast);
+			mUpBroadCast = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -105,6 +115,9 @@ public class ZCGoodsFragment extends BaseFragment {
 			@Override
 			public void onLastItemVisible() {
 				// Requests whatever page number the counter holds after the last response.
+				if (mLoading) {
+					return;
+				}
 				getData(pageSize);
 			}
 		});
@@ -133,9 +146,11 @@ public class ZCGoodsFragment extends BaseFragment {
 	}
 
 	private void getData(int pageNum) {
-		// Old rows are dropped here, but the adapter is notified only after an accepted response.
+		// Old rows are dropped here, and the adapter is notified at once.
+		mLoading = true;
 		if (pageNum == 1) {
 			mListTire.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		rqProduct product = new rqProduct();
 		product.setSearchText(searchText);
@@ -157,6 +172,7 @@ public class ZCGoodsFragment extends BaseFragment {
 				case 3:
 					// Advanced before parsing on every state-3 response. An empty, unparsable or
 					// rejected page still moves paging forward.
+					mLoading = false;
 					pageSize += 1;
 					if (stateStr != null) {
 						rsBaseModel model = (rsBaseModel) MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(),mActivity);
@@ -179,10 +195,12 @@ public class ZCGoodsFragment extends BaseFragment {
 					DialogUtil.dismissProgressDialog();
 					break;
 				case 4:
+					mLoading = false;
 					DialogUtil.dismissProgressDialog();
 					mBasseActivity.cluesHttpFail();
 					break;
 				default:
+					mLoading = false;
 					DialogUtil.dismissProgressDialog();
 					break;
 				}
