@@ -60,6 +60,7 @@ public class ZCNGoodsFragment extends BaseFragment {
 
     private String searchText = "";
     private static final String TAG = "TireFragment";
+    private boolean mLoading = false;
 
     public ZCNGoodsFragment() {
     }
@@ -121,7 +122,9 @@ public class ZCNGoodsFragment extends BaseFragment {
             @Override
             public void onLastItemVisible() {
                 // Reaching the end requests the page after the last completed response.
-                getData(pageSize);
+                if (!mLoading) {
+                    getData(pageSize);
+                }
             }
         });
         mEtShareTire.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -190,10 +193,11 @@ public class ZCNGoodsFragment extends BaseFragment {
     private void getData(final int page) {
 
         // 如果是第一页的话，清空列表
+        mLoading = true;
         if (page == 1) {
-            // Page 1 drops earlier rows. The adapter is only told about the change when an ACK
-            // response arrives.
+            // Page 1 drops earlier rows and tells the adapter at once.
             mListTire.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         rqProduct mProduct = new rqProduct();
@@ -220,6 +224,7 @@ public class ZCNGoodsFragment extends BaseFragment {
                     case 3:
                         // The counter advances on every state-3 response, before parsing, so an
                         // empty or rejected page still moves it on.
+                        mLoading = false;
                         pageSize++;
                         if (object != null) {
                             final Type mType = new TypeToken<rsBaseModel<rsProduct>>() {
@@ -240,6 +245,7 @@ public class ZCNGoodsFragment extends BaseFragment {
                         dismissProgressDialog();
                         break;
                     case 4:
+                        mLoading = false;
                         dismissProgressDialog();
                         // A "401" failure goes to handleRsCode; every other failure goes to
                         // cluesHttpFail.
@@ -250,12 +256,22 @@ public class ZCNGoodsFragment extends BaseFragment {
                         }
                         break;
                     default:
+                        mLoading = false;
                         dismissProgressDialog();
                         break;
                 }
             }
         });
         mProductSearchListAction.sendJsonPost();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUpBroadCast != null) {
+            mActivity.unregisterReceiver(mUpBroadCast);
+            mUpBroadCast = null;
+        }
     }
 
     private void upDataList() {
