@@ -43,6 +43,8 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
 
     private ShopMyPointData data;
 
+    private View viewHeader;
+
     /**
      * initView must run before initData and initListener, because both use the views it looks up.
      */
@@ -61,7 +63,7 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
     protected void initView() {
         // Inflated without a parent because addHeaderView attaches it. Its views are found through
         // viewHeader, since they are not in the activity's layout.
-        View viewHeader = LayoutInflater.from(this).inflate(R.layout.view_my_point_header, null);
+        viewHeader = LayoutInflater.from(this).inflate(R.layout.view_my_point_header, null);
         mTvBack = (TextView) findViewById(R.id.tv_head_back);
         mTvTitle = (TextView) findViewById(R.id.tv_head_title);
         mTvRight = (TextView) findViewById(R.id.tv_head_right);
@@ -170,7 +172,7 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
             llNoOrder.setVisibility(View.VISIBLE);
             mPullLvData.setVisibility(View.GONE);
             // From here on, the header fields point at the empty layout's views. Later
-            // writeDataToPage calls write there, even after the list is shown again.
+            // writeDataToPage calls write there until the list is shown again.
             ivPointRule = (ImageView) findViewById(R.id.ivPointRule1);
             mTvAllPoint = (TextView) findViewById(R.id.tvAllPoint1);
             mTvAvaPoint = (TextView) findViewById(R.id.tvPoint1);
@@ -192,6 +194,19 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
         } else {
             llNoOrder.setVisibility(View.GONE);
             mPullLvData.setVisibility(View.VISIBLE);
+            ivPointRule = (ImageView) viewHeader.findViewById(R.id.ivPointRule);
+            mTvAllPoint = (TextView) viewHeader.findViewById(R.id.tvAllPoint);
+            mTvAvaPoint = (TextView) viewHeader.findViewById(R.id.tvPoint);
+            mTvPayPoint = (TextView) viewHeader.findViewById(R.id.tvPayPoint);
+            mTvPayAmount = (TextView) viewHeader.findViewById(R.id.tvPayAmount);
+            llPointShop = (LinearLayout) viewHeader.findViewById(R.id.ll_pointshop);
+            llPointExchange = (LinearLayout) viewHeader.findViewById(R.id.ll_pointexchange);
+            if (data != null) {
+                mTvAllPoint.setText(data.data.points + "");
+                mTvAvaPoint.setText(data.data.totalPoints + "");
+                mTvPayPoint.setText(data.data.payPoints + "");
+                mTvPayAmount.setText(data.data.payAmount + "");
+            }
         }
     }
 }
