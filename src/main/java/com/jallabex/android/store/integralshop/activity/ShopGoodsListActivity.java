@@ -437,7 +437,7 @@ public class ShopGoodsListActivity extends ShopGoodsListController {
             }catch (Exception e){
                 e.printStackTrace();
             }finally{
-                isClean = true;
+                isClean = false;
             }
         }
     }
@@ -465,7 +465,7 @@ public class ShopGoodsListActivity extends ShopGoodsListController {
             shoppingCartMenuItemView = findViewById(R.id.action_purchase_shopping_cart);
         }
         shoppingCartMenuItemView.getLocationInWindow(endLocation);// 购物车图标的位置。
-        int endX = endLocation[0] + ViewUtil.dip2px(this, 6);// 购物车图标的x坐标
+        int endX = endLocation[0] + ViewUtil.dip2px(this, 6) - start_location[0];// 购物车图标相对起始位置的x偏移
         // The Y offset is measured from the start point because TranslateAnimation moves relative
         // to the view's laid-out position. For example, with the cart at y=50, start y=800 and
         // 12dp=24px, endY = 50 + 24 - 800 = -726, which moves the image up.
