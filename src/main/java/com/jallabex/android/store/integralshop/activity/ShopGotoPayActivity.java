@@ -190,7 +190,7 @@ public class ShopGotoPayActivity extends ShopGotoPayController {
             }
             if (selectUseUnionBox.isChecked()) {
                 submitParams.put(BusinessTag.paymentPluginId, "offlineDirectPlugin");
-                submitParams.put(BusinessTag.userMobile, phoneNumberEt.getText().toString());
+                submitParams.put(BusinessTag.userMobile, phoneNumberEt.getText().toString().trim());
             }
         }
         return submitParams;
@@ -204,7 +204,7 @@ public class ShopGotoPayActivity extends ShopGotoPayController {
             ToastUtil.showShort("请先选择一种支付方式");
             return;
         }
-        // The number is validated trimmed but submitted untrimmed. A rejected number clears the
+        // The number is validated and submitted trimmed. A rejected number clears the
         // field.
         if (selectUseUnionBox.isChecked() && !StringUtil.checkPhone(phoneNumberEt.getText().toString().trim())) {
             ToastUtil.showShort("请输入合法的手机号");
