@@ -216,6 +216,7 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
                 // cannot fire duplicate requests.
                 isLoading = true;
 
+                final List<GsonShopGoodsListBean> requestedPages = goodsListArray;
                 HashMap<String, String> params = getGsonRequestParams("" + getNextPage());
                 String url = URLConstant.getSearchProductUrl();
                 GsonRequest<GsonShopGoodsListBean> gsonRequest = new GsonRequest<GsonShopGoodsListBean>(
@@ -224,6 +225,8 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
 
                             @Override
                             public void onResponse(GsonShopGoodsListBean response) {
+                                if (requestedPages != goodsListArray)
+                                    return;
                                 isLoading = false;
                                 if (FunctionUtils.isGsonDataVaild(response, activity) == false)
                                     return;
