@@ -124,12 +124,16 @@ public class IntegralShopGoodsAdapter extends AutoSpaceShopMainGoodsListAdapter 
 				}
 			} else {
 				isLoading = true;
+				final List<MainGoods> pageList = goodsListArray;
 				HashMap<String, String> params = getGsonRequestParams(getNextPage() + "");
 				GsonRequest request = new GsonRequest<MainGoods>(
 						shopGoodsListUrl, params, MainGoods.class,
 						new Response.Listener<MainGoods>() {
 							@Override
 							public void onResponse(MainGoods response) {
+								if (pageList != goodsListArray) {
+									return;
+								}
 								isLoading = false;
 								if (!FunctionUtils.isGsonDataVaild(response,
 										mContext)) {
@@ -148,6 +152,9 @@ public class IntegralShopGoodsAdapter extends AutoSpaceShopMainGoodsListAdapter 
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								if (pageList != goodsListArray) {
+									return;
+								}
 								activity.showLoadError();
 								isLoading = false;
 							}
