@@ -60,7 +60,7 @@ public class ShopGotoPayData implements Serializable {
     /**
      * Only id and name are kept per plugin; Gson ignores other keys in each entry.
      */
-    public static class PaymentPluginsEntity {
+    public static class PaymentPluginsEntity implements Serializable {
         private String id;
         private String name;
 
