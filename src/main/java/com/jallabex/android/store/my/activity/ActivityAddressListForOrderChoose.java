@@ -128,6 +128,7 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
 
         // The list is cleared before the request. A failed or invalid response leaves it cleared.
         mListData.clear();
+        mAdapter.notifyDataSetChanged();
 
         DialogUtil.showProgressdialog(this);
 
@@ -145,6 +146,15 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
                 }
 
                 mListData.addAll(response.getData());
+                if(mCurrentPosition != -1){
+                    mCurrentPosition = -1;
+                    for(int i = 0; i < mListData.size(); i++){
+                        if(mListData.get(i).getAddressId() == SELECTID){
+                            mCurrentPosition = i;
+                            break;
+                        }
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
