@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -185,12 +186,16 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap photo;
         switch (requestCode) {
-            // Album pick. The bitmap is read from the "data" extra that the album intent asks for
-            // with return-data. On any failure the old logo stays and the user is told.
+            // Album pick. The bitmap is read from the "data" extra when the picker returns one,
+            // otherwise from the returned content address. On any failure the old logo stays and
+            // the user is told.
             case 1002:// 选取本地图片
                 if (resultCode == RESULT_OK && data != null) {
                     try {
-                        photo = (Bitmap) data.getExtras().get("data");
+                        Bundle extras = data.getExtras();
+                        photo = extras != null && extras.get("data") instanceof Bitmap
+                                ? (Bitmap) extras.get("data")
+                                : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                         mBitmapHead = photo;
                         this.storeinfoLogo.setImageBitmap(photo);
                     }catch(Exception e){
@@ -425,7 +430,7 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
                     getAlbum.addCategory(Intent.CATEGORY_OPENABLE);
                     getAlbum.setType("image/*");
                     // Crop extras ask for a square 80x80 image returned inline. Case 1002 reads it
-                    // from the "data" extra.
+                    // from the "data" extra, or from the returned content address when absent.
                     getAlbum.putExtra("crop", "true");
                     getAlbum.putExtra("aspectX", 1);
                     getAlbum.putExtra("aspectY", 1);
