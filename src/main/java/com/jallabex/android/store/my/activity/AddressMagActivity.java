@@ -246,6 +246,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
         // Cleared before the request is sent. If the request fails, the list stays empty until the
         // next reload.
         mListData.clear();
+        mAdapter.notifyDataSetChanged();
         DialogUtil.showProgressdialog(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put(BusinessTag.token, LoginUtil.getToken());
