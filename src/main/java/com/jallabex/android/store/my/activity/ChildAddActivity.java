@@ -304,6 +304,7 @@ public class ChildAddActivity extends BaseActivity implements View.OnClickListen
             // With no picked picture, the current contents of the ImageView are encoded from its
             // drawing cache.
             if (mBitmapHead == null) {
+                mIVHead.setDrawingCacheEnabled(true);
                 mBitmapHead = mIVHead.getDrawingCache();
             }
             imgData = Base64Util.imgToBase64(null, mBitmapHead);
