@@ -209,6 +209,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
         // response passes the validity check and carries data. After a network error it stays
         // empty.
         mChildInfos.clear();
+        mChildAdapter.notifyDataSetChanged();
         String token = LoginUtil.getToken();
         HashMap<String, String> infoMap = new HashMap<String, String>();
         infoMap.put("token", token);
@@ -238,6 +239,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
                     public void onErrorResponse(VolleyError error) {
                         DialogUtil.dismissProgressDialog();
                         error.printStackTrace();
+                        ToastUtil.showShort("加载数据失败");
                     }
                 });
         HttpClient.getInstance().addRequestToQueue(request);
