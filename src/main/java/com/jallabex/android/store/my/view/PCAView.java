@@ -112,9 +112,10 @@ public class PCAView implements OnWheelChangedListener{
      */
     public String getJson(String fileName) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -122,6 +123,14 @@ public class PCAView implements OnWheelChangedListener{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
