@@ -102,7 +102,9 @@ public class RescueDetailActivity extends BaseActivityForToolbar {
         // layout. Both initView and the request rely on the bound fields.
         ButterKnife.bind(this);
         this.initView();
-        this.requestOrderDetail();
+        if (orderId != 0) {
+            this.requestOrderDetail();
+        }
     }
 
     @Override
