@@ -99,11 +99,12 @@ public class RescueSearchActivity extends BaseActivityForToolbar {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // The keyword is captured only on the search action. Later pulls reuse this
                     // value even if the text was edited since.
-                    keyWordStr = searchWordEt.getText().toString();
+                    String inputStr = searchWordEt.getText().toString();
                     // An empty keyword leaves the current results and paging untouched.
-                    if(TextUtils.isEmpty(keyWordStr)){
+                    if(TextUtils.isEmpty(inputStr)){
                         ToastUtil.showShort("请先输入搜索内容");
                     }else{
+                        keyWordStr = inputStr;
                         ViewUtil.hideSoftInput(RescueSearchActivity.this);
                         currentPage = 1 ;
                         totalPage = 1;
@@ -223,6 +224,9 @@ public class RescueSearchActivity extends BaseActivityForToolbar {
                     public void onRequestError(String errorCode, String errorMessage) {
                         /** 加载完数据隐藏加载布局  */
                         pullToRefreshListView.onRefreshComplete();
+                        if(currentPage > 1){
+                            currentPage--;
+                        }
                     }
 
                 });
