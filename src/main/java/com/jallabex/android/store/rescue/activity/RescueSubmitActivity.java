@@ -217,6 +217,16 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri1 = savedInstanceState.getParcelable("uri1");
+            uri2 = savedInstanceState.getParcelable("uri2");
+            uri3 = savedInstanceState.getParcelable("uri3");
+            uri4 = savedInstanceState.getParcelable("uri4");
+            uri5 = savedInstanceState.getParcelable("uri5");
+            uri6 = savedInstanceState.getParcelable("uri6");
+            uri7 = savedInstanceState.getParcelable("uri7");
+            uri8 = savedInstanceState.getParcelable("uri8");
+        }
         setContentView(R.layout.activity_rescue_submit);
         ButterKnife.bind(this);
         initView();
@@ -233,6 +243,19 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
         }
 
         requestOrderDetail();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri1", uri1);
+        outState.putParcelable("uri2", uri2);
+        outState.putParcelable("uri3", uri3);
+        outState.putParcelable("uri4", uri4);
+        outState.putParcelable("uri5", uri5);
+        outState.putParcelable("uri6", uri6);
+        outState.putParcelable("uri7", uri7);
+        outState.putParcelable("uri8", uri8);
     }
 
     @Override
@@ -514,7 +537,7 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
             @Override
             public void onRequestSuccess(BaseEntity baseEntity) {
                 UploadImageEntity entitys = (UploadImageEntity) baseEntity;
-                UploadImageData datas = entitys.data;
+                UploadImageData datas = entitys != null ? entitys.data : null;
 
                 if (datas != null) {
                     List<UploadImageInfo> content = datas.content;
@@ -567,6 +590,8 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
                     } else {
                         showLoadFailure(imageIndex);
                     }
+                } else {
+                    showLoadFailure(imageIndex);
                 }
             }
 
@@ -815,11 +840,11 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
     }
 
     private void checkPermissions() {
-        // Request code 2 tags this request in the callbacks. CALL_PHONE is asked for together with
-        // camera and storage, and any denied permission goes to onFailed instead of the camera.
+        // Request code 2 tags this request in the callbacks. Camera and storage are asked for
+        // together, and any denied permission goes to onFailed instead of the camera.
         AndPermission.with(this)
                 .requestCode(2)
-                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
@@ -867,12 +892,13 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
                 return;
             }
 
-            // Any exception from saving, showing or starting the upload is dropped without notice.
+            // Any exception from saving, showing or starting the upload shows a short message.
             // Fields assigned before the throw keep their new values.
             try {
                 if (requestCode == ADD_CAMERA_IMAGE1) {
                     // Saving sets the slot path before the upload finishes. From here on, a tap on
                     // the slot opens the dialog instead of the camera.
+                    isUploadImage1 = false;
                     imagePath1 = ImageUtil.saveBitmap(uri1);
                     ImageUtil.loadImage(imageView1, imagePath1);
                     // The request code is passed as the upload index and relies on
@@ -880,42 +906,49 @@ public class RescueSubmitActivity extends BaseActivityForToolbar {
                     uploadImage(ADD_CAMERA_IMAGE1, new File(imagePath1));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE2) {
+                    isUploadImage2 = false;
                     imagePath2 = ImageUtil.saveBitmap(uri2);
                     ImageUtil.loadImage(imageView2, imagePath2);
                     uploadImage(ADD_CAMERA_IMAGE2, new File(imagePath2));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE3) {
+                    isUploadImage3 = false;
                     imagePath3 = ImageUtil.saveBitmap(uri3);
                     ImageUtil.loadImage(imageView3, imagePath3);
                     uploadImage(ADD_CAMERA_IMAGE3, new File(imagePath3));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE4) {
+                    isUploadImage4 = false;
                     imagePath4 = ImageUtil.saveBitmap(uri4);
                     ImageUtil.loadImage(imageView4, imagePath4);
                     uploadImage(ADD_CAMERA_IMAGE4, new File(imagePath4));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE5) {
+                    isUploadImage5 = false;
                     imagePath5 = ImageUtil.saveBitmap(uri5);
                     ImageUtil.loadImage(imageView5, imagePath5);
                     uploadImage(ADD_CAMERA_IMAGE5, new File(imagePath5));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE6) {
+                    isUploadImage6 = false;
                     imagePath6 = ImageUtil.saveBitmap(uri6);
                     ImageUtil.loadImage(imageView6, imagePath6);
                     uploadImage(ADD_CAMERA_IMAGE6, new File(imagePath6));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE7) {
+                    isUploadImage7 = false;
                     imagePath7 = ImageUtil.saveBitmap(uri7);
                     ImageUtil.loadImage(imageView7, imagePath7);
                     uploadImage(ADD_CAMERA_IMAGE7, new File(imagePath7));
 
                 } else if (requestCode == ADD_CAMERA_IMAGE8) {
+                    isUploadImage8 = false;
                     imagePath8 = ImageUtil.saveBitmap(uri8);
                     ImageUtil.loadImage(imageView8, imagePath8);
                     uploadImage(ADD_CAMERA_IMAGE8, new File(imagePath8));
                 }
             } catch (Exception e) {
-
+                ToastUtil.showShort("照片保存失败，请重新拍照");
             }
         }
     }
