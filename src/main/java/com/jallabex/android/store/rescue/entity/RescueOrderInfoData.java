@@ -198,7 +198,7 @@ public class RescueOrderInfoData implements Serializable {
     /**
      * Rescue item attached to an order. Only itemName is shown in the list row.
      */
-    public static class ItemEntity {
+    public static class ItemEntity implements Serializable {
         /**
          * id : 1
          * itemName : xxxxxx
