@@ -162,9 +162,11 @@ public class RescueListAdapter extends BaseListAdapter<RescueOrderInfoData> {
         holder.timeTv.setText(rescueOrderData.getCreateTime());
         //救援项目
         RescueOrderInfoData.ItemEntity rescueData = rescueOrderData.getItem();
-        // With no item, the previous row's item name stays visible on a recycled view.
+        // With no item, the item name is cleared so a recycled view shows nothing stale.
         if (rescueData != null) {
             holder.serviceContentTv.setText(rescueData.getItemName());
+        } else {
+            holder.serviceContentTv.setText("");
         }
         // Recycled rows still hold the thumbnails of their previous order, so the layout is
         // cleared before new ones are added.
