@@ -66,6 +66,10 @@ public class RescueListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rescue, container, false);
+        if (activity == null) {
+            activity = (RescueListActivity) getActivity();
+            rescueListAdapter = new RescueListAdapter(activity, rescueOrderDataList);
+        }
         pullToRefreshNoDataView = (PullToRefreshListViewNoDataView) view.findViewById(R.id.pulltolistView);
         pullToRefreshListView = pullToRefreshNoDataView.getPullToRefreshListView();
         // BOTH enables pull-down for a reload and pull-up for the next page.
@@ -137,7 +141,7 @@ public class RescueListFragment extends Fragment {
     /**
      * With isRefresh, paging restarts at page 1 and the held list is cleared before the request.
      */
-    public void refreshRequest(boolean isRefresh, final String type) {
+    public void refreshRequest(final boolean isRefresh, final String type) {
         if (isRefresh) {
             currentPage = 1;
             totalPage = 1;
@@ -200,7 +204,11 @@ public class RescueListFragment extends Fragment {
 
             @Override
             public void onRequestError(String errorResult, String errorType) {
-                // An error only closes the indicator and leaves the list as it was.
+                // An error closes the indicator, leaves the list as it was and keeps the failed
+                // page as the next one to request.
+                if (!isRefresh && currentPage > 1) {
+                    currentPage--;
+                }
                 pullToRefreshListView.onRefreshComplete();
             }
         });
