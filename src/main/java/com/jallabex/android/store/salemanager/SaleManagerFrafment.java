@@ -270,9 +270,10 @@ public class SaleManagerFrafment extends BaseFragment implements View.OnClickLis
 		pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
-				// Positions 0 and 1 are treated as non-data rows and ignored. Any row from 2 on
-				// opens the scanner with the capped pending count, whichever row was tapped.
-				if(position-2 <0){
+				// Positions 0 and 1 are treated as non-data rows and ignored, as are taps while no
+				// pending count is set. Otherwise any row from 2 on opens the scanner with the
+				// capped pending count, whichever row was tapped.
+				if(position-2 <0 || noScanBarcodeNum <= 0){
 					return;
 				}
 				Intent intent = new Intent(activity, MipcaActivityCapture.class);
@@ -944,6 +945,7 @@ public class SaleManagerFrafment extends BaseFragment implements View.OnClickLis
 				}
 			}
 			quickScanBtn.setVisibility(View.GONE);
+			noScanBarcodeNum = 0;
 			emptyView.setVisibility(View.VISIBLE);
 			scanEmptyTv.setText(String.format(getResources().getString(R.string.scan_barcode_success_tips),scanBarcodeRate));
             // Both the empty-list case and the request-error case hand the adapter a single entry
@@ -1006,7 +1008,18 @@ public class SaleManagerFrafment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onDestroyView() {
-
+		if (newsTextViewChangeTextTimer != null) {
+			newsTextViewChangeTextTimer.cancel();
+			newsTextViewChangeTextTimer = null;
+		}
+		if(mCountDownTaskWaiting != null) {
+			mCountDownTaskWaiting.cancel();
+			mCountDownTaskWaiting = null;
+		}
+		if(mCountDownTaskDoing != null) {
+			mCountDownTaskDoing.cancel();
+			mCountDownTaskDoing = null;
+		}
 		super.onDestroyView();
 	}
 
