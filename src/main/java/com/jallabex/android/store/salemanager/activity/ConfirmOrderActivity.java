@@ -237,9 +237,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_confiem_order:
                 // Confirmation is asked for only when an amount has been entered.
                 if(!TextUtils.isEmpty(mETAmount.getText().toString())){
-                    // The amount is sent in cents. The double is multiplied by 100 and the cast
-                    // drops any fraction, so "12.5" becomes 1250.
-                    mAmount = (long) (StringUtil.stringToDouble(mETAmount.getText().toString())*100);
+                    // The amount is sent in cents. The double is multiplied by 100 and rounded
+                    // to the nearest cent, so "12.5" becomes 1250.
+                    mAmount = Math.round(StringUtil.stringToDouble(mETAmount.getText().toString())*100);
                     mCreateDialog.show();
                 }else{
                     ToastUtil.showShort(R.string.str_money_not_null);
@@ -419,6 +419,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // A custCarId of 0 means the lookup found no car. The fields are cleared and opened for
         // manual entry, and custId is reset to 0.
         if(data.getCustCarId() == 0){
+            mCustCarInfo = new UserCarData();
+            mCustCarInfo.setLoginId(mEtMobile.getText().toString().trim());
             mEtBrand.setText("");
             mEtModelName.setText("");
             mEtCarLicense.setText("");
