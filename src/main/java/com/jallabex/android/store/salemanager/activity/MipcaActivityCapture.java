@@ -208,6 +208,14 @@ public class MipcaActivityCapture extends BaseActivityForToolbar implements Surf
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -246,8 +254,10 @@ public class MipcaActivityCapture extends BaseActivityForToolbar implements Surf
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             // If the driver fails to open, no handler is created and reStartScan does nothing.
+            ToastUtil.showShort("相机打开失败，请检查相机权限");
             return;
         } catch (RuntimeException e) {
+            ToastUtil.showShort("相机打开失败，请检查相机权限");
             return;
         }
         // Only one handler exists per resume, because onPause nulls it.
@@ -478,6 +488,8 @@ public class MipcaActivityCapture extends BaseActivityForToolbar implements Surf
      */
     private void startLocation(String barcode) {
         DialogUtil.showProgressdialog(this);
+        if (locationClient != null)
+            locationClient.stop();
         locationClient = new LocationClient(this);
         //注册监听函数
         locationClient.registerLocationListener(new MyLocationListener(barcode));
@@ -516,16 +528,22 @@ public class MipcaActivityCapture extends BaseActivityForToolbar implements Surf
         public void onReceiveLocation(BDLocation bdLocation) {
             // On server, network or criteria errors no request is sent and scanning restarts.
             if (bdLocation.getLocType() == BDLocation.TypeServerError || bdLocation.getLocType() == BDLocation.TypeNetWorkException || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
+                if (locationClient != null)
+                    locationClient.stop();
+                DialogUtil.dismissProgressDialog();
                 ToastUtil.showShort("定位位置有误，请重新定位");
                 reStartScan();
             } else {
                 // A longitude or latitude of 1 or less counts as no fix. For example, 0.0, 0.0 is
                 // rejected and scanning restarts without a request.
                 if (bdLocation.getLongitude() <= 1 || bdLocation.getLatitude() <= 1) {
+                    if (locationClient != null)
+                        locationClient.stop();
+                    DialogUtil.dismissProgressDialog();
                     ToastUtil.showShort("定位位置有误，请重新定位");
                     reStartScan();
                 } else {
-                    // The client is stopped only after a usable fix, so later callbacks do not
+                    // The client is stopped before the request, so later callbacks do not
                     // send the same barcode again.
                     if (locationClient != null)
                         locationClient.stop();
