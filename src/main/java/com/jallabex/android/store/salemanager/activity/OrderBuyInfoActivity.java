@@ -375,8 +375,11 @@ public class OrderBuyInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_order_buy_info_confirm:
 
                 // The tag picks the action: 1 confirms receipt, 2 opens the barcode scan. bindData
-                // sets only 2, in the status 0 and 1 branches, so the tag must be set before this
-                // click is handled.
+                // sets only 2, in the status 0 and 1 branches, so a click before the tag is set
+                // does nothing.
+                if (v.getTag() == null) {
+                    break;
+                }
                 switch ((Integer) v.getTag()) {
                     case 1://收货
                         showDeliveryDialog(new OnAlertDialogListener() {
