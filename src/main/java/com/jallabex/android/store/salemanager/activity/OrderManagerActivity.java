@@ -56,14 +56,29 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
         mRadioBtnRight = (RadioButton) findViewById(R.id.rb_head_right);
         mRadioBtnRight.setText(getStringXml(R.string.txt_title_purchase));
 
-        mOneFragment = new ActualFragment();
-        mTwoFragment = new PlaceFragment();
-        // Starts as null so that initData adds whichever fragment is shown first.
+        mOneFragment = (ActualFragment) mFragmentMan.findFragmentByTag(ActualFragment.class.getName());
+        if (mOneFragment == null) {
+            mOneFragment = new ActualFragment();
+        }
+        mTwoFragment = (PlaceFragment) mFragmentMan.findFragmentByTag(PlaceFragment.class.getName());
+        if (mTwoFragment == null) {
+            mTwoFragment = new PlaceFragment();
+        }
+        // Points to the fragment restored as shown, or stays null so that initData adds whichever fragment is shown first.
         mContentFragment = null;
+        if (mTwoFragment.isAdded() && !mTwoFragment.isHidden()) {
+            mContentFragment = mTwoFragment;
+        } else if (mOneFragment.isAdded() && !mOneFragment.isHidden()) {
+            mContentFragment = mOneFragment;
+        }
     }
 
     @Override
     protected void initData() {
+        // Fragments restored by the fragment manager are already in the container.
+        if (mContentFragment != null) {
+            return;
+        }
         // When "onNewOrder" is true the screen opens on the right tab. initListener has not run
         // yet, so setChecked does not reach onCheckedChanged, and the fragment has to be added
         // here by hand.
@@ -73,7 +88,7 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
                 mContentFragment = mTwoFragment;
             }
             FragmentTransaction transaction = mFragmentMan.beginTransaction();
-            transaction.add(R.id.fl_order_mag, mContentFragment);
+            transaction.add(R.id.fl_order_mag, mContentFragment, mContentFragment.getClass().getName());
             transaction.commit();
 
 
@@ -85,7 +100,7 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
             mContentFragment = mOneFragment;
         }
         FragmentTransaction transaction = mFragmentMan.beginTransaction();
-        transaction.add(R.id.fl_order_mag, mContentFragment);
+        transaction.add(R.id.fl_order_mag, mContentFragment, mContentFragment.getClass().getName());
         transaction.commit();
     }
 
@@ -121,7 +136,7 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
             FragmentTransaction transaction = mFragmentMan.beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             if (!to.isAdded()) { //先判断是否被add过
-                transaction.hide(from).add(R.id.fl_order_mag, to).commit();//隐藏当前的fragment,add下一个到Activity中
+                transaction.hide(from).add(R.id.fl_order_mag, to, to.getClass().getName()).commit();//隐藏当前的fragment,add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit();//隐藏当前的fragment,显示下一个
             }
