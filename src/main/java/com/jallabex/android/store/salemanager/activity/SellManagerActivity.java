@@ -57,6 +57,8 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
 
     private OrderSellAdapter mAdapter;
     private List<SaleOrderList> mSaleOrderLists;
+    private boolean mLoading;
+    private int mRequestSeq;
 
 
     myListener.OnSaleOrderListener mOrderListener = new myListener.OnSaleOrderListener() {
@@ -159,6 +161,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLastItemVisible() {
                 // Do work to load more data in list ...
+                if (mLoading) return;
                 getData(pageSize);
             }
         });
@@ -184,6 +187,8 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
             // Notifies immediately so the emptied list is drawn while the request is pending.
             mAdapter.notifyDataSetChanged();
         }
+        mLoading = true;
+        final int seq = ++mRequestSeq;
         rqPaging paging = new rqPaging();
         paging.setToken(LoginUtil.getToken());
         paging.setPageSize(15);
@@ -192,6 +197,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
         action.setHttpCallBack(new HttpCallBack() {
             @Override
             public void httpStateListener(int status, Object response) {
+                if (status != 1 && status != 2 && seq == mRequestSeq) mLoading = false;
                 switch (status){
                     case 4:
                         DialogUtil.dismissProgressDialog();
@@ -205,7 +211,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
                         break;
 
                     case 3:
-                        if(response!=null){
+                        if(response!=null && seq == mRequestSeq){
                             Type objectType = new TypeToken<rsBaseModel<rsSaleOrderSearch>>() {
                             }.getType();
                             rsBaseModel<rsSaleOrderSearch> rsSaleOrderSearch = (rsBaseModel<rsSaleOrderSearch>) MyGson.fromJson(objectType, response.toString(), mContext);
@@ -261,7 +267,8 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-                SaleOrderAboutAction action = new SaleOrderAboutAction(mContext, LoginUtil.getToken(),mSaleOrderLists.get(position).getOrderId(),mAboutUrl);
+                final SaleOrderList order = mSaleOrderLists.get(position);
+                SaleOrderAboutAction action = new SaleOrderAboutAction(mContext, LoginUtil.getToken(),order.getOrderId(),mAboutUrl);
                 action.setHttpCallBack(new HttpCallBack() {
                     @Override
                     public void httpStateListener(int status, Object response) {
@@ -289,13 +296,13 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
                                                     ToastUtil.showShort("订单取消成功！");
                                                     // Removing the row shifts every later position down
                                                     // by one.
-                                                    mSaleOrderLists.remove(position);
+                                                    mSaleOrderLists.remove(order);
                                                     break;
                                                 case 201:
                                                     ToastUtil.showShort("收款成功！");
                                                     // Updates the row in place without reloading the
                                                     // list.
-                                                    mSaleOrderLists.get(position).setStatus("103");
+                                                    order.setStatus("103");
                                                     break;
                                             }
 
