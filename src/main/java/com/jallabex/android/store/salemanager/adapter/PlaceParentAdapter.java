@@ -100,8 +100,12 @@ public class PlaceParentAdapter extends BaseListAdapter<PurchaseList> {
         holder.orderNumTv.setText(String.valueOf(mList.getPurchaseId()));
 
         // With no product list only the header fields above are bound. Money, count and the child
-        // list keep what the view held before.
+        // list are cleared.
         if (mList.getList() == null) {
+            holder.mTvMoney.setText("");
+            holder.mTvCount.setText("");
+            holder.mLvChild.setAdapter(null);
+            holder.mLvChild.setOnItemClickListener(null);
             return convertView;
         }
 
@@ -151,7 +155,7 @@ public class PlaceParentAdapter extends BaseListAdapter<PurchaseList> {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
-        params.height = totalHeight + mListView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + mListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         mListView.setLayoutParams(params);
