@@ -51,6 +51,7 @@ public class PopupWindowSelectAdapter extends BaseAdapter {
         // Placeholder titles mean nothing is selected yet
         if (selectItemName.equals("品牌") || selectItemName.equals("规格") || selectItemName.equals("活动")){
             this.selectItemName = "全部";
+            notifyDataSetChanged();
         }else {
             this.selectItemName = selectItemName;
             notifyDataSetChanged();
