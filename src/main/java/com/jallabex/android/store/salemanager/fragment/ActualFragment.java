@@ -62,6 +62,9 @@ public class ActualFragment extends BaseFragment {
      * getData. Being static, it is shared by every instance of this fragment.
      */
     private static int pageSize = 1;
+    // True while a page request is pending; a newer request makes older responses stale.
+    private boolean mLoading;
+    private int mRequestGen;
 
     private TextView brandTv;
     private TextView ggTv;
@@ -251,6 +254,7 @@ public class ActualFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // Requests the next page; pageSize only advances once a page comes back with rows,
                 // so an empty page leaves it unchanged.
+                if (mLoading) return;
                 getData(pageSize);
             }
         });
@@ -340,6 +344,8 @@ public class ActualFragment extends BaseFragment {
         if(!StringUtils.isBlank(selectGgName))params.put(BusinessTag.gg, selectGgName);
         if(!StringUtils.isBlank(selectActiveId))params.put(BusinessTag.activeId, selectActiveId);
         String url = URLConstant.getScanStorgageUrl();
+        final int requestGen = ++mRequestGen;
+        mLoading = true;
         HttpRequest<rsStorageEntity> request = new HttpRequest<>(
                 url,
                 params,
@@ -347,6 +353,8 @@ public class ActualFragment extends BaseFragment {
                 gsonData -> {
                     // The progress dialog is dismissed on both success and error.
                     DialogUtil.dismissProgressDialog();
+                    if (requestGen != mRequestGen) return;
+                    mLoading = false;
                     if (!FunctionUtils.isGsonDataVaild(gsonData, mActivity)) return;
                     rsStorage mRsStorage = gsonData.data;
                     if (mRsStorage == null) return;
@@ -360,6 +368,9 @@ public class ActualFragment extends BaseFragment {
                 },
                 volleyError -> {
                     DialogUtil.dismissProgressDialog();
+                    if (requestGen != mRequestGen) return;
+                    mLoading = false;
+                    ToastUtil.showLong("请检查网络后再试");
                 });
         HttpClient.getInstance().addRequestToQueue(request);
     }
