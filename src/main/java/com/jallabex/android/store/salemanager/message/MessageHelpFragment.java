@@ -77,6 +77,9 @@ public class MessageHelpFragment extends Fragment implements PullToRefreshBase.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_help_layout, null);
         pullToListview = (PullToRefreshListViewNoDataView) view.findViewById(R.id.pulltolistView);
+        if (context == null) {
+            context = getActivity();
+        }
         initView();
         return view;
     }
@@ -149,10 +152,12 @@ public class MessageHelpFragment extends Fragment implements PullToRefreshBase.O
             public void onResponse(MessageEntity gsonData) {
                 //数据检查
                 if (!FunctionUtils.isGsonDataVaild(gsonData, context)) {
+                    pullToRefreshListView.onRefreshComplete();//刷新完成
                     return;
                 }
                 // 数据检查
                 if(gsonData.data == null){
+                    pullToRefreshListView.onRefreshComplete();//刷新完成
                     return;
                 }
                 // This is set before the list check, so an empty page still sets the bound for the
@@ -161,6 +166,7 @@ public class MessageHelpFragment extends Fragment implements PullToRefreshBase.O
                 List<MessageInfo> temp = gsonData.data.getList();
                 if(temp != null && !temp.isEmpty())
                 {
+                    noDataView.setVisibility(View.GONE);
                     messageHelpAdapter.updateData(temp);
                 }
                 else
@@ -179,6 +185,9 @@ public class MessageHelpFragment extends Fragment implements PullToRefreshBase.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (currentPage > 1) {
+                    MessageHelpFragment.this.currentPage = currentPage - 1;
+                }
                 pullToRefreshListView.onRefreshComplete();//刷新完成
             }
         });
