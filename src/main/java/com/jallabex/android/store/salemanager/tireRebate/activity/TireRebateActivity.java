@@ -144,18 +144,25 @@ public class TireRebateActivity extends BaseActivityForToolbar implements PullTo
             public void onRequestError(String errorCode, String errorMessage) {
                 // The progress dialog is dismissed on both outcomes.
                 DialogUtil.dismissProgressDialog();
+                if (currentPage > 1) {
+                    TireRebateActivity.this.currentPage = currentPage - 1;
+                }
                 pullToRefreshListView.onRefreshComplete();//刷新完成
             }
 
             @Override
             public void onRequestSuccess(BaseEntity data) {
                 DialogUtil.dismissProgressDialog();
-                if (data == null) return;
+                if (data == null) {
+                    pullToRefreshListView.onRefreshComplete();//刷新完成
+                    return;
+                }
                 // The listener receives BaseEntity, and this cast relies on
                 // RebateAccountRecordEntity.class being passed to request.
                 RebateAccountRecordEntity entity = (RebateAccountRecordEntity) data;
                 // 数据检查
                 if (entity.data == null) {
+                    pullToRefreshListView.onRefreshComplete();//刷新完成
                     return;
                 }
 
@@ -166,6 +173,7 @@ public class TireRebateActivity extends BaseActivityForToolbar implements PullTo
                 List<RebateAccountRecordData> temp = baseData.getRecodeList();
                 if(temp != null && !temp.isEmpty())
                 {
+                    noDataView.setVisibility(View.GONE);
                     rebateAccountAdapter.updateData(temp);
                 }
                 else {
