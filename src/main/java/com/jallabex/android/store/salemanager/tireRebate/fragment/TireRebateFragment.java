@@ -212,6 +212,7 @@ public class TireRebateFragment extends BaseFragmentFor implements PullToRefresh
                     }
 
                 } else {
+                    noDataView.setVisibility(View.GONE);
                     rebateRecordAdapter.updateData(recodeList);
 
                 }
@@ -220,9 +221,12 @@ public class TireRebateFragment extends BaseFragmentFor implements PullToRefresh
 
             @Override
             public void onRequestError(String errorCode, String errorMsg) {
-                // On error only the dialog and the pull indicator are cleared, and the page
-                // counter keeps its value.
+                // On error the dialog and the pull indicator are cleared, and a failed later page
+                // steps the counter back so the next pull-up asks for it again.
                 DialogUtil.dismissProgressDialog();
+                if (currentPage > 1 && TireRebateFragment.this.currentPage == currentPage) {
+                    TireRebateFragment.this.currentPage = currentPage - 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
             }
         });
