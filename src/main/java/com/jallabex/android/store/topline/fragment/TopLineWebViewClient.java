@@ -114,7 +114,7 @@ public class TopLineWebViewClient extends WebViewClient {
 
     void loadurl(WebView view, String url)
     {
-        if (!isSameHost(url, view.getUrl()) && !isSameHost(url, URLConstant.getBaseUrl())) {
+        if (!isSameHost(url, URLConstant.getBaseUrl())) {
             view.loadUrl(url);
             return;
         }
