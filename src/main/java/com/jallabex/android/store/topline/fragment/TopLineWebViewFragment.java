@@ -38,11 +38,16 @@ public class TopLineWebViewFragment extends BaseFragmentFor implements TopLineWe
     private View rootView;
     private  boolean isGoBack = false;
     private boolean isPaused = false;
+    private static final String ARG_URL = "url";
+    private View.OnLayoutChangeListener mLayoutChangeListener;
 
     public static TopLineWebViewFragment getInstance(BaseActivityForToolbar activity, String url) {
         TopLineWebViewFragment fragment = new TopLineWebViewFragment();
         fragment.mController = activity;
         fragment.nowLoadingUrl = url;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,11 +61,17 @@ public class TopLineWebViewFragment extends BaseFragmentFor implements TopLineWe
 
     @Override
     protected void initView(View rootView) {
+        if (mController == null) {
+            mController = (BaseActivityForToolbar) getActivity();
+        }
+        if (nowLoadingUrl == null && getArguments() != null) {
+            nowLoadingUrl = getArguments().getString(ARG_URL);
+        }
         initSwipeRefreshLayout();
         initWebView();
 
         if (mController.getWindow() != null) {
-            mController.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            mLayoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // 隐藏窗口中显示“QQ浏览器”的视图
@@ -70,7 +81,8 @@ public class TopLineWebViewFragment extends BaseFragmentFor implements TopLineWe
                         viewList.get(0).setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            mController.getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
         }
         loadUrl(nowLoadingUrl);
     }
@@ -152,6 +164,15 @@ public class TopLineWebViewFragment extends BaseFragmentFor implements TopLineWe
     public void onPause() {
         super.onPause();
         isPaused = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLayoutChangeListener != null && mController != null && mController.getWindow() != null) {
+            mController.getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+        }
+        mLayoutChangeListener = null;
     }
 
     protected void initSwipeRefreshLayout() {
