@@ -171,9 +171,10 @@ public class UpdateAppService extends Service {
             try {
                 URL url = new URL(updateUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.connect();
+                conn = connection;
                 connection.setConnectTimeout(10 * 1000);
                 connection.setReadTimeout(10 * 1000);
+                connection.connect();
 
                 int length = connection.getContentLength();
                 inputStream = connection.getInputStream();
@@ -194,7 +195,9 @@ public class UpdateAppService extends Service {
                     int len = inputStream.read(buffer);
                     count += len;
                     // Percentage of the reported length, e.g. 524288 of 1048576 bytes gives 50.
-                    mProgress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        mProgress = (int) (((float) count / length) * 100);
+                    }
 
                     // 更新进度，每读取512次更新一次
                     if(progress_index == 512){
