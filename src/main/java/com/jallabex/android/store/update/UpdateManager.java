@@ -95,9 +95,13 @@ public class UpdateManager {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Network errors are dropped silently, even when the user asked for the check.
+            // Network errors are dropped silently for automatic checks and toasted when the user
+            // asked for the check.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!needHint) {
+                    ToastUtil.showShort("检查更新失败，请稍后重试");
+                }
             }
         });
         HttpClient.getInstance().addRequestToQueue(postRequest);
