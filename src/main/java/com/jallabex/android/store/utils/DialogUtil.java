@@ -63,8 +63,8 @@ public class DialogUtil {
         } else if (context.isFinishing()) {
             return;
         }
-        // Each call replaces the field. A dialog still showing from an earlier call is then
-        // unreachable by dismissProgressDialog.
+        // Each call replaces the field, first closing a dialog still showing from an earlier call.
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(context, R.style.mydialog);
         String msg = context.getResources().getString(R.string.dialog_loading);
         // show() runs the dialog's own setup first; setting the content afterwards replaces the
@@ -166,9 +166,9 @@ public class DialogUtil {
             }
         });
 
-        // The old instance, and the context it was built with, is reused until dismissCommonDialog
-        // clears it.
-        if (commonDialog == null) {
+        // A showing instance, and the context it was built with, is reused; a closed one is
+        // replaced.
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new Dialog(context, R.style.common_dialog_style);
         }
 
@@ -210,7 +210,7 @@ public class DialogUtil {
             }
         });
 
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new Dialog(context, R.style.common_dialog_style);
         }
 
@@ -222,7 +222,7 @@ public class DialogUtil {
 
     /**
      * The field is cleared only if the dialog was showing; one closed some other way keeps its
-     * reference and is reused.
+     * reference until the next show replaces it.
      */
     private static void dismissCommonDialog() {
         if (commonDialog != null) {
@@ -239,7 +239,7 @@ public class DialogUtil {
         }
         Bitmap qrBitmap = QrCordUtil.createImage(context, rcCodeUrl);
 
-        if (qrcodeDialog == null) {
+        if (qrcodeDialog == null || !qrcodeDialog.isShowing()) {
             qrcodeDialog = new Dialog(context, R.style.scan_qrcode_style);
         }
         View layout = LayoutInflater.from(context)
