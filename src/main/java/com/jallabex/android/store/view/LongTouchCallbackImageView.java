@@ -27,7 +27,7 @@ public class LongTouchCallbackImageView extends ImageView {
 	/**
 	 * Written on the UI thread and polled by LongTouchThread to end its loop.
 	 */
-	private boolean clickdown = false;
+	private volatile boolean clickdown = false;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
