@@ -214,7 +214,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             finish();
                         }
                     }
-                }, error -> DialogUtil.dismissProgressDialog());
+                }, error -> {
+                    DialogUtil.dismissProgressDialog();
+                    cluesHttpFail();
+                });
 
         HttpClient.getInstance().addRequestToQueue(request);
 
