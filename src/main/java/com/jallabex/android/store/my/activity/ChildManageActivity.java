@@ -168,7 +168,8 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
         DialogUtil.showProgressdialog(this);
         // The row is looked up before the request is sent. The position comes from the swipe menu
         // and must be a valid index into mChildInfos.
-        int userId = mChildInfos.get(position).getUserId();
+        final RecBodyChildManage.DataBean.ListBean item = mChildInfos.get(position);
+        int userId = item.getUserId();
         String token = LoginUtil.getToken();
         HashMap<String, String> infoMap = new HashMap<>();
         infoMap.put("token", token);
@@ -181,10 +182,10 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(RecBase response) {
                         DialogUtil.dismissProgressDialog();
                         if (FunctionUtils.isGsonDataVaild(ChildManageActivity.this, response)) {
-                            // Removal waits for the server to confirm the deletion. It uses the
-                            // position captured when the menu was tapped, so it assumes the list
-                            // has not changed since then. On error nothing is removed.
-                            mChildInfos.remove(position);
+                            // Removal waits for the server to confirm the deletion. It removes the
+                            // row tapped, not its old position, so a reload in between cannot
+                            // remove another row. On error nothing is removed.
+                            mChildInfos.remove(item);
                             mChildAdapter.notifyDataSetChanged();
                         }
                     }
