@@ -270,9 +270,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					if (mETAmount.getText().toString().equals(".")) {
 						mAmount = 0;
 					} else {
-						// The amount is stored in hundredths and truncated by the cast, so "12.5"
+						// The amount is stored in hundredths, rounded, so "12.5"
 						// gives 1250.
-						mAmount = (long) (StringUtil.stringToDouble(mETAmount.getText().toString()) * 100);
+						mAmount = Math.round(StringUtil.stringToDouble(mETAmount.getText().toString()) * 100);
 					}
 					if (isBarCode()) {
 						mCreateDialog.show();
@@ -558,6 +558,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 										// are cleared and unlocked for manual entry. Otherwise
 										// they are filled from the reply and locked.
 										if (obj.getData().getCustCarId() == 0) {
+											mCustCarInfo = new rsCustCarInfo();
+											mCustCarInfo.setLoginId(mEtMobile.getText().toString().trim());
 											mEtBrand.setText("");
 											mEtModelName.setText("");
 											mEtCarLicense.setText("");
