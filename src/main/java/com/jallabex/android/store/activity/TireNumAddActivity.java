@@ -199,6 +199,12 @@ public class TireNumAddActivity extends BaseActivity implements View.OnClickList
             setData(response.data);
         }, error -> {
             DialogUtil.dismissProgressDialog();
+            // Put the code back in the field so it can be sent again.
+            if (mEtAddTireNum.getText().length() == 0) {
+                mEtAddTireNum.setText(barcode);
+                mEtAddTireNum.setSelection(barcode.length());
+            }
+            ToastUtil.showShort("条码校验失败，请重试！");
         });
         HttpClient.getInstance().addRequestToQueue(request);
     }
