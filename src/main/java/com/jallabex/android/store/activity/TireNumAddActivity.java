@@ -331,11 +331,13 @@ public class TireNumAddActivity extends BaseActivity implements View.OnClickList
             // and a later fix can still reach the stock check.
             if (bdLocation.getLocType() == 167 || bdLocation.getLocType() == 63
                     || bdLocation.getLocType() == 62) {
+                DialogUtil.dismissProgressDialog();
                 ToastUtil.showShort("定位位置有误，请重新定位");
                 return;
             }
             // Either coordinate at or below 1 is rejected as well, including 0.0.
             if (bdLocation.getLongitude() <= 1 || bdLocation.getLatitude() <= 1) {
+                DialogUtil.dismissProgressDialog();
                 ToastUtil.showShort("定位位置有误，请重新定位");
                 return;
             }
