@@ -52,10 +52,17 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 		mRadioBtnLeft.setText("轮胎");
 		mRadioBtnRight = (RadioButton) findViewById(R.id.rb_head_right);
 		mRadioBtnRight.setText("服务");
-		mTireFragment =  new GoodsTireFragment();
-		mServiceFragment = new GoodsServiceFragment();
-		// Left null so that initData picks the tire fragment as the first content.
-		mContentFragment = null;
+		mTireFragment = (GoodsTireFragment) mFragmentMan.findFragmentByTag(GoodsTireFragment.class.getName());
+		if (mTireFragment == null) {
+			mTireFragment = new GoodsTireFragment();
+		}
+		mServiceFragment = (GoodsServiceFragment) mFragmentMan.findFragmentByTag(GoodsServiceFragment.class.getName());
+		if (mServiceFragment == null) {
+			mServiceFragment = new GoodsServiceFragment();
+		}
+		// Null unless a restored service fragment is showing, so that initData picks the tire
+		// fragment as the first content.
+		mContentFragment = mServiceFragment.isAdded() && !mServiceFragment.isHidden() ? mServiceFragment : null;
 	}
 
 	@Override
@@ -63,10 +70,13 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 		if (mContentFragment == null) {
 			mContentFragment = mTireFragment;
 		}
-		FragmentTransaction ft = mFragmentMan.beginTransaction();
-		// Only the initial fragment is added here. Later switches go through switchContent.
-		ft.add(R.id.fl_goods_msg, mContentFragment);
-		ft.commit();
+		// A fragment restored with the activity is already in the container.
+		if (!mContentFragment.isAdded()) {
+			FragmentTransaction ft = mFragmentMan.beginTransaction();
+			// Only the initial fragment is added here. Later switches go through switchContent.
+			ft.add(R.id.fl_goods_msg, mContentFragment, mContentFragment.getClass().getName());
+			ft.commit();
+		}
 	}
 
 	@Override
@@ -112,7 +122,7 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 			// A fragment is added only on its first display, because adding it a second time
 			// throws. After that it is hidden and shown, so its views and state survive switching.
 			if (!to.isAdded()) { // 先判断是否被add过
-				ft.hide(from).add(R.id.fl_goods_msg, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+				ft.hide(from).add(R.id.fl_goods_msg, to, to.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
 			} else {
 				ft.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
 			}
