@@ -55,10 +55,17 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
 		mRadioBtnRight.setText("服务");
 		
 		
-		mTireFragment = new GoodsTireFragment();//轮胎商品fragment
-		mServiceFragment = new GoodsServiceFragment();//服务商品列表fragment
-		// Left null so initData picks the tire fragment as the first content.
-		mContentFragment = null;
+		mTireFragment = (GoodsTireFragment) mFragmentMan.findFragmentByTag(GoodsTireFragment.class.getName());
+		if (mTireFragment == null) {
+			mTireFragment = new GoodsTireFragment();//轮胎商品fragment
+		}
+		mServiceFragment = (GoodsServiceFragment) mFragmentMan.findFragmentByTag(GoodsServiceFragment.class.getName());
+		if (mServiceFragment == null) {
+			mServiceFragment = new GoodsServiceFragment();//服务商品列表fragment
+		}
+		// Null unless a restored service fragment is showing, so initData picks the tire fragment
+		// as the first content.
+		mContentFragment = mServiceFragment.isAdded() && !mServiceFragment.isHidden() ? mServiceFragment : null;
 
 	}
 	
@@ -70,9 +77,12 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
 		if(mContentFragment == null){
 			mContentFragment = mTireFragment;
 		}
-		FragmentTransaction transaction = mFragmentMan.beginTransaction();
-		transaction.add(R.id.fl_goods_msg, mContentFragment);
-		transaction.commit();
+		// A fragment restored with the activity is already in the container.
+		if (!mContentFragment.isAdded()) {
+			FragmentTransaction transaction = mFragmentMan.beginTransaction();
+			transaction.add(R.id.fl_goods_msg, mContentFragment, mContentFragment.getClass().getName());
+			transaction.commit();
+		}
 	}
 	
 	@Override
@@ -119,7 +129,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
 			FragmentTransaction transaction = mFragmentMan.beginTransaction().setCustomAnimations(
 					android.R.anim.fade_in,android.R.anim.fade_out);
 			if(!to.isAdded()){
-				transaction.hide(from).add(R.id.fl_goods_msg,to).commit();
+				transaction.hide(from).add(R.id.fl_goods_msg,to,to.getClass().getName()).commit();
 			}else{
 				transaction.hide(from).show(to).commit();
 			}
