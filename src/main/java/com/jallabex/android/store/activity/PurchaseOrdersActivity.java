@@ -43,10 +43,14 @@ public class PurchaseOrdersActivity extends BaseActivity implements RadioGroup.O
 		mRadioBtnRight.setText("采购入库单据");
 		mSegmentedGroup.setOnCheckedChangeListener(this);
 		
-		mPuechaseFagement = new PurchaseOrdersFragment();
+		mPuechaseFagement = (PurchaseOrdersFragment) mFragmentMan.findFragmentByTag(PurchaseOrdersFragment.class.getName());
+		if (mPuechaseFagement == null) {
+			mPuechaseFagement = new PurchaseOrdersFragment();
+		}
 		mGodownFagement = new GodownEntryFragment();
-		// Set to null so initView adds the purchase fragment as the first content.
-		mContentFragment = null;
+		// Null unless the purchase fragment was restored with the activity, so initView adds it as
+		// the first content.
+		mContentFragment = mPuechaseFagement.isAdded() ? mPuechaseFagement : null;
 		initView();
 	}
 
@@ -57,7 +61,7 @@ public class PurchaseOrdersActivity extends BaseActivity implements RadioGroup.O
 		if (mContentFragment == null) {
 			mContentFragment = mPuechaseFagement;
 			FragmentTransaction mTransaction = mFragmentMan.beginTransaction();
-			mTransaction.add(R.id.fg_purchase_content, mContentFragment);
+			mTransaction.add(R.id.fg_purchase_content, mContentFragment, mContentFragment.getClass().getName());
 			mTransaction.commit();
 			mRadioBtnLeft.setChecked(true);
 		}
