@@ -174,9 +174,16 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
         switchBtn.setOnClickListener(this);
 
         mCartManager = ShopCartManager.getInstance(mContext);
-        mScanFragment = new ScanFragment();
-        mServiceFragment = new ServiceFragment();
-        mContentFragment = null;
+        mScanFragment = (ScanFragment) mFragmentMan.findFragmentByTag(ScanFragment.class.getName());
+        if (mScanFragment == null) {
+            mScanFragment = new ScanFragment();
+        }
+        mServiceFragment = (ServiceFragment) mFragmentMan.findFragmentByTag(ServiceFragment.class.getName());
+        if (mServiceFragment == null) {
+            mServiceFragment = new ServiceFragment();
+        }
+        // Null unless a restored service fragment is showing, so initData starts on the scan page.
+        mContentFragment = mServiceFragment.isAdded() && !mServiceFragment.isHidden() ? mServiceFragment : null;
         //以下是购物车图标
         mBtnShopCartClose = (Button) findViewById(R.id.btn_shop_cart_close);
         mTvShopCartCloseCount = (TextView) findViewById(R.id.tv_shop_cart_close_count);
@@ -216,9 +223,12 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
             // The scan fragment is the first page shown, which matches the left ("tire") segment.
             mContentFragment = mScanFragment;
         }
-        FragmentTransaction transaction = mFragmentMan.beginTransaction();
-        transaction.add(R.id.fl_fg_order, mContentFragment);
-        transaction.commit();
+        // A fragment restored with the activity is already in the container.
+        if (!mContentFragment.isAdded()) {
+            FragmentTransaction transaction = mFragmentMan.beginTransaction();
+            transaction.add(R.id.fl_fg_order, mContentFragment, mContentFragment.getClass().getName());
+            transaction.commit();
+        }
 
 
     }
@@ -394,7 +404,7 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
             mContentFragment = to;
             FragmentTransaction transaction = mFragmentMan.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             if (!to.isAdded()) {
-                transaction.hide(from).add(R.id.fl_fg_order, to).commit();
+                transaction.hide(from).add(R.id.fl_fg_order, to, to.getClass().getName()).commit();
             } else {
                 transaction.hide(from).show(to).commit();
             }
