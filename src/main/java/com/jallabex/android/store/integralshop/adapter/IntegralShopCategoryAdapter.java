@@ -1,6 +1,7 @@
 package com.jallabex.android.store.integralshop.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class IntegralShopCategoryAdapter extends BaseAdapter{
 			convertView = mLayoutInflater.inflate(R.layout.item_main_gridview, parent, false);
 			holder = new ViewHolder();
 			holder.tvName = (TextView) convertView.findViewById(R.id.item_main_gridview_name_tv);
+			holder.nameColors = holder.tvName.getTextColors();
 			holder.tvTip = (TextView) convertView.findViewById(R.id.item_main_gridview_Tip_tv);
 			holder.iv = (ImageView) convertView.findViewById(R.id.item_main_gridview_logo_iv);
 		  convertView.setTag(holder);
@@ -66,8 +68,8 @@ public class IntegralShopCategoryAdapter extends BaseAdapter{
         holder.tvTip.setText(item.seoKeywords);
         ImageUtil.loadImage(holder.iv, item.image);
         // Only the first four cells get their own name color. Positions 2 and 3 use category_4 and
-        // category_3, in that order. Later cells keep whatever color the layout or the recycled
-        // view had.
+        // category_3, in that order. Later cells get back the name color that the layout gave
+        // them.
         if (position == 0) {
         	holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_1));
 		} else if (position == 1) {
@@ -76,6 +78,8 @@ public class IntegralShopCategoryAdapter extends BaseAdapter{
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_4));
 		} else if (position == 3) {
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.app_home_category_3));
+		} else {
+			holder.tvName.setTextColor(holder.nameColors);
 		}
 		return convertView;
 	}
@@ -83,6 +87,7 @@ public class IntegralShopCategoryAdapter extends BaseAdapter{
 	private class ViewHolder {
 		TextView tvName;
 		TextView tvTip;
+		ColorStateList nameColors;
 		ImageView iv;
 	}
 }
