@@ -85,7 +85,7 @@ public class TopLineWebViewClient extends WebViewClient {
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }else  {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }
@@ -100,7 +100,7 @@ public class TopLineWebViewClient extends WebViewClient {
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }else  {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(uri);
                 mContext.startActivity(intent);
             }
