@@ -50,6 +50,9 @@ public class GoodsServiceFragment extends BaseFragment {
     private GoodsServiceAdapter mAdapter;
 
     private String searchText = "";
+    // Identifies the latest list request; replies to older requests are ignored.
+    private int requestSeq = 0;
+    private boolean loading = false;
     /**
      * Static, so every instance shares it. Despite the name, it holds the next page number to
      * request, starting at 1.
@@ -108,7 +111,9 @@ public class GoodsServiceFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // Requests the page pageSize points at; it only advances after a non-empty
                 // response.
-                getData(pageSize);
+                if (!loading) {
+                    getData(pageSize);
+                }
             }
         });
 
@@ -150,6 +155,8 @@ public class GoodsServiceFragment extends BaseFragment {
             mListService.clear();
             mAdapter.notifyDataSetChanged();
         }
+        final int seq = ++requestSeq;
+        loading = true;
         rqProduct model = new rqProduct();
         model.setSearchText(searchText);
         model.setPageSize(15);
@@ -170,7 +177,7 @@ public class GoodsServiceFragment extends BaseFragment {
                     case 2:
                         break;
                     case 3://请求成功
-                        if (result != null) {
+                        if (result != null && seq == requestSeq) {
                             Type type = new TypeToken<rsBaseModel<rsProduct>>() {
                             }.getType();
                             rsBaseModel<rsProduct> parseObject = MyGson.fromJson(type, result.toString(), mActivity);
@@ -196,13 +203,22 @@ public class GoodsServiceFragment extends BaseFragment {
                                 }
                             }
                         }
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         break;
                     case 4://请求失败
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         mBasseActivity.cluesHttpFail();
                         break;
                     default:
+                        if (seq == requestSeq) {
+                            loading = false;
+                        }
                         DialogUtil.dismissProgressDialog();
                         break;
                 }
