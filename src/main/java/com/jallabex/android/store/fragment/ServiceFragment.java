@@ -63,6 +63,7 @@ public class ServiceFragment extends BaseFragment {
 	private static final String TAG = "ServiceFragment";
 	private upShopCartNumBroadCast mUpBroadCast;
 	private ShopCartManager mCartManager;
+	private boolean mLoading = false;
 
 	/**
 	 * initView must run first because initData uses the list and list view it sets up. The first
@@ -128,6 +129,9 @@ public class ServiceFragment extends BaseFragment {
 			public void onLastItemVisible() {
 				// After each non-empty page pageSize already holds the next page number, so this
 				// loads the continuation.
+				if (mLoading) {
+					return;
+				}
 				getData(pageSize);
 			}
 		});
@@ -163,6 +167,7 @@ public class ServiceFragment extends BaseFragment {
 	private void getData(int pageNum) {
 		// Page 1 starts a new result set, so old rows are dropped and the list redrawn before the
 		// response arrives.
+		mLoading = true;
 		if (pageNum == 1) {
 			mListService.clear();
 			mAdapter.notifyDataSetChanged();
@@ -186,6 +191,7 @@ public class ServiceFragment extends BaseFragment {
 				case 2:
 					break;
 				case 3:
+					mLoading = false;
 					if (stateStr != null) {
 						rsBaseModel model = (rsBaseModel) MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(), mActivity);
 						if (model != null) {
@@ -216,10 +222,12 @@ public class ServiceFragment extends BaseFragment {
 					DialogUtil.dismissProgressDialog();
 					break;
 				case 4:
+					mLoading = false;
 					DialogUtil.dismissProgressDialog();
 					mBasseActivity.cluesHttpFail();
 					break;
 				default:
+					mLoading = false;
 					DialogUtil.dismissProgressDialog();
 					break;
 				}
