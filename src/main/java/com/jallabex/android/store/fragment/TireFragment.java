@@ -61,6 +61,7 @@ public class TireFragment extends BaseFragment {
     private upShopCartNumBroadCast mUpBroadCast;
     private String searchText = "";
     private static final String TAG = "TireFragment";
+    private boolean mLoading = false;
 
     public TireFragment() {
     }
@@ -127,7 +128,9 @@ public class TireFragment extends BaseFragment {
             @Override
             public void onLastItemVisible() {
                 // Reaching the end requests the page after the last one that returned items.
-                getData(pageSize);
+                if (!mLoading) {
+                    getData(pageSize);
+                }
             }
         });
         mEtShareTire.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -208,6 +211,7 @@ public class TireFragment extends BaseFragment {
     private void getData(final int page) {
 
         // 如果是第一页的话，清空列表
+        mLoading = true;
         if (page == 1) {
             // Page 1 starts a new result set, so old rows are dropped and shown gone before the
             // request returns.
@@ -237,6 +241,7 @@ public class TireFragment extends BaseFragment {
                     case 2:
                         break;
                     case 3:
+                        mLoading = false;
                         if (object != null) {
                             final Type mType = new TypeToken<rsBaseModel<rsProduct>>() {
                             }.getType();
@@ -264,6 +269,7 @@ public class TireFragment extends BaseFragment {
                         dismissProgressDialog();
                         break;
                     case 4:
+                        mLoading = false;
                         dismissProgressDialog();
                         // A "401" failure goes to handleRsCode; every other failure goes to
                         // cluesHttpFail.
@@ -274,6 +280,7 @@ public class TireFragment extends BaseFragment {
                         }
                         break;
                     default:
+                        mLoading = false;
                         dismissProgressDialog();
                         break;
                 }
