@@ -353,8 +353,7 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
     @Override
     protected void doAnim(long itemProductId, int[] startLocation, Drawable drawable) {
         // The drawable must be a BitmapDrawable or the cast throws. When isClean is set, a clear
-        // is pending, so the layer is emptied before the new view is added, and the finally block
-        // leaves isClean set again.
+        // is pending, so the layer is emptied before the new view is added and isClean is cleared.
         Bitmap bitmap = ImageUtils.toRoundCorner(((BitmapDrawable) drawable).getBitmap(), 2);
         drawable = new BitmapDrawable(bitmap);
         if (!isClean) {
@@ -367,8 +366,7 @@ public class AutoSpaceShopGoodsListActivity extends AutoSpaceShopGoodsListContro
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                isClean = true;
-                // 正在执行清空所有动画
+                isClean = false;
             }
         }
     }
