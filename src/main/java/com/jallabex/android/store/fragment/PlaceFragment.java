@@ -43,6 +43,7 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 	 * initView and on each refresh.
 	 */
 	private static int pageSize = 1;
+	private boolean mLoading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -91,6 +92,9 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void onLastItemVisible() {
+				if (mLoading) {
+					return;
+				}
 				getData(pageSize);
 			}
 		});
@@ -135,8 +139,10 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 
 	private void getData(final int page) {
 		// Page 1 clears the rows before sending; they stay empty until a reply is parsed.
+		mLoading = true;
 		if (page == 1) {
 			mListData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		StorePurchaseSearchAction mAction = new StorePurchaseSearchAction(mActivity, mBasseActivity.getToken(), page);
 		mAction.setHttpCallBack(new HttpCallBack() {
@@ -152,6 +158,7 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 				case 2:
 					break;
 				case 3:
+					mLoading = false;
 					// Advances on every code 3 reply before parsing, even an empty, unparseable or
 					// non-ACK one, so the next scroll always requests a new page.
 					pageSize++;
@@ -174,6 +181,7 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 					dismissProgressDialog();
 					break;
 				case 4:
+					mLoading = false;
 					dismissProgressDialog();
 					// A failure body of "401" goes to handleRsCode; other failures show the
 					// general HTTP failure hint.
@@ -184,6 +192,7 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
 					}
 					break;
 				default:
+					mLoading = false;
 					dismissProgressDialog();
 					break;
 				}
