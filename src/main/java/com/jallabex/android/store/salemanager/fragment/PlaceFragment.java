@@ -65,6 +65,9 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
      * instance of this fragment.
      */
     private static int pageSize = 1;
+    // True while a page request is pending; a newer request makes older responses stale.
+    private boolean mLoading;
+    private int mRequestGen;
     /**
      *  搜索条件
      */
@@ -246,8 +249,8 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
         mPullLvData.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Asks for whatever page comes next. There is no guard against a second call while
-                // a request is still open, so the same page may be requested twice.
+                // Asks for whatever page comes next, unless a page request is still open.
+                if (mLoading) return;
                 getData(pageSize);
 
             }
@@ -321,10 +324,13 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
         }
         // The brand and activity filters are sent as ids but the gg filter as a name. A null value
         // stands for "全部" in that field.
+        final int requestGen = ++mRequestGen;
+        mLoading = true;
         StorePurchaseSearchAction action = new StorePurchaseSearchAction(mActivity, LoginUtil.getToken(), page, selectBrandId, selectGgName, selectActiveId);
         action.setHttpCallBack(new HttpCallBack() {
             @Override
             public void httpStateListener(int state, Object obj) {
+                if (state != 1 && state != 2 && requestGen == mRequestGen) mLoading = false;
                 // 1: loading, 2: no action, 3: success, 4: failure
                 switch (state){
                     case 1:
@@ -333,6 +339,11 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
                     case 2:
                         break;
                     case 3:
+                        // A response to a request that a newer one replaced is dropped.
+                        if (requestGen != mRequestGen) {
+                            DialogUtil.dismissProgressDialog();
+                            break;
+                        }
                         // The counter goes up before the body is parsed, so an empty or rejected
                         // response still moves the next load-more call on to the following page.
                         pageSize++;
