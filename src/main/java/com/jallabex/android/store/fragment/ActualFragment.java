@@ -44,6 +44,9 @@ public class ActualFragment extends BaseFragment {
 	 * shares it; initView and each refresh reset it to 1.
 	 */
 	private static int pageSize = 1;
+	// True while a page request is pending; a newer request makes older responses stale.
+	private boolean mLoading;
+	private int mRequestGen;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,6 +98,7 @@ public class ActualFragment extends BaseFragment {
 			public void onLastItemVisible() {
 				// Requests the page after the last one that returned rows. An empty page leaves
 				// pageSize unchanged, so reaching the end again repeats the same request.
+				if (mLoading) return;
 				getData(pageSize);
 			}
 		});
@@ -129,11 +133,14 @@ public class ActualFragment extends BaseFragment {
 		if (page == 1) {
 			mListData.clear();
 		}
+		final int requestGen = ++mRequestGen;
+		mLoading = true;
 		StoreStorageSearchAction mAction = new StoreStorageSearchAction(mActivity, mBasseActivity.getToken(), page);
 		mAction.setHttpCallBack(new HttpCallBack() {
 
 			@Override
 			public void httpStateListener(int apiCode, Object objData) {
+				if (apiCode != 1 && apiCode != 2 && requestGen == mRequestGen) mLoading = false;
 				switch (apiCode) {
 				// Code 1 shows the progress dialog and code 2 leaves it as is; code 3, code 4 and
 				// any other code dismiss it.
@@ -143,7 +150,7 @@ public class ActualFragment extends BaseFragment {
 				case 2:
 					break;
 				case 3:
-					if (objData != null) {
+					if (objData != null && requestGen == mRequestGen) {
 						rsBaseModel<rsStorage> obj = MyGson
 								.fromJson(
 										new TypeToken<rsBaseModel<rsStorage>>() {
