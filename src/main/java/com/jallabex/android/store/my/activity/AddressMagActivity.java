@@ -25,6 +25,7 @@ import com.jallabex.android.store.my.entity.AddressListEntity;
 import com.jallabex.android.store.utils.DialogUtil;
 import com.jallabex.android.store.utils.FunctionUtils;
 import com.jallabex.android.store.utils.LoginUtil;
+import com.jallabex.android.store.utils.ToastUtil;
 import com.jallabex.android.store.utils.listener.OnAlertDialogListener;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -275,6 +276,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         DialogUtil.dismissProgressDialog();
                         ThrowableExtension.printStackTrace(error);
+                        ToastUtil.showShort("加载数据失败");
                     }
                 });
 
