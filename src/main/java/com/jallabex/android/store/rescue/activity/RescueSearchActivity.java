@@ -109,6 +109,7 @@ public class RescueSearchActivity extends BaseActivityForToolbar {
                         currentPage = 1 ;
                         totalPage = 1;
                         rescueOrderDataList.clear();
+                        rescueListAdapter.notifyDataSetChanged();
                         refreshRequest();
                     }
 
@@ -126,6 +127,7 @@ public class RescueSearchActivity extends BaseActivityForToolbar {
                 currentPage = 1 ;
                 totalPage = 1;
                 rescueOrderDataList.clear();
+                rescueListAdapter.notifyDataSetChanged();
                 refreshRequest();
             }
 
