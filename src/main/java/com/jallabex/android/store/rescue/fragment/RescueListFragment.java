@@ -146,6 +146,7 @@ public class RescueListFragment extends Fragment {
             currentPage = 1;
             totalPage = 1;
             rescueOrderDataList.clear();
+            rescueListAdapter.notifyDataSetChanged();
         }
 
         this.type = type;
