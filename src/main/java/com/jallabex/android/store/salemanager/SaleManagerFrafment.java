@@ -890,6 +890,7 @@ public class SaleManagerFrafment extends BaseFragment implements View.OnClickLis
 		// The adapter was built on this same list, so clearing it here empties the adapter's data
 		// before the new response arrives.
 		scansList.clear();
+		storageAdapter.notifyDataSetChanged();
 		Map<String,Object> params =new HashMap<>();
 		params.put(BusinessTag.token, LoginUtil.getToken());
 		String waitScanStorgageUrl = URLConstant.getWaitScanStorgageUrl();
