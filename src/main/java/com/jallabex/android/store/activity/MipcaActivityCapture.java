@@ -166,8 +166,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ToastUtil.showShort("相机打开失败，请检查相机权限");
             return;
         } catch (RuntimeException e) {
+            ToastUtil.showShort("相机打开失败，请检查相机权限");
             return;
         }
         if (handler == null) {
