@@ -60,6 +60,10 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
      * 每次从第一页加载时递增，用于忽略之前发出的分页请求的返回
      */
     private int mLoadSeq = 0;
+    /**
+     * 有分页请求未返回时为 true，避免同一页重复请求
+     */
+    private boolean mLoading;
 
     /**
      * 上传凭证标记
@@ -126,6 +130,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
             public void onLastItemVisible() {
                 // Requests the next page when the last row shows. After an empty page pageSize is
                 // unchanged, so reaching the end again re-requests that same page.
+                if (mLoading) return;
                 getData(pageSize);
             }
         });
@@ -153,6 +158,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
             mAdapter.notifyDataSetChanged();
         }
         final int loadSeq = mLoadSeq;
+        mLoading = true;
         rqPaging mPaging = new rqPaging();
         mPaging.setToken(getLoginPreferences().getString("LOGIN_TOKEN", ""));
         mPaging.setPageSize(15);
@@ -161,6 +167,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
         mAction.setHttpCallBack(new HttpCallBack() {
             @Override
             public void httpStateListener(int state, Object object) {
+                if (state != 1 && state != 2 && loadSeq == mLoadSeq) mLoading = false;
                 switch (state) {
                     case 1: {
                         showProgressdialog();
@@ -285,8 +292,8 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                 Url = "https://shop.store.example//web/saleOrder/cancelOrder";
                 break;
         }
-        SaleOrderAboutAction mAboutAction = new SaleOrderAboutAction(mContext, getToken(), mSaleOrderLists.get(position)
-                .getOrderId(), Url);
+        final SaleOrderList order = mSaleOrderLists.get(position);
+        SaleOrderAboutAction mAboutAction = new SaleOrderAboutAction(mContext, getToken(), order.getOrderId(), Url);
         mAboutAction.setHttpCallBack(new HttpCallBack() {
             @Override
             public void httpStateListener(int state, Object object) {
@@ -313,14 +320,14 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                                             ToastUtil.showShort("收款成功！");
                                             // Confirming payment marks the row "103" locally
                                             // instead of reloading the page.
-                                            mSaleOrderLists.get(position).setStatus("103");
+                                            order.setStatus("103");
                                             break;
                                         case 202:
                                             ToastUtil.showShort("订单取消成功！");
                                             // Removing shifts every later row down one index, so
                                             // positions captured earlier no longer match those
                                             // rows.
-                                            mSaleOrderLists.remove(position);
+                                            mSaleOrderLists.remove(order);
                                             break;
                                     }
                                     mAdapter.notifyDataSetChanged();
