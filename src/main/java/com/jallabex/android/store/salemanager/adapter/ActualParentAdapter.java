@@ -193,7 +193,7 @@ public class ActualParentAdapter extends BaseListAdapter<StorageList> {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
-        params.height = totalHeight + mListView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + mListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         mListView.setLayoutParams(params);
