@@ -146,7 +146,7 @@ public class ActualParentAdapter extends BaseListAdapter<StorageList> {
         // With one fewer divider than rows, three rows of 120 px and a 2 px divider give 3 * 120 +
         // 2 * 2 = 364 px.
         params.height = totalHeight
-                + (mLvChild.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (mLvChild.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         mLvChild.setLayoutParams(params);
 
     }
