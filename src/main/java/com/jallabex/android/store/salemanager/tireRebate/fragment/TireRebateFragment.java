@@ -189,11 +189,13 @@ public class TireRebateFragment extends BaseFragmentFor implements PullToRefresh
             public void onRequestSuccess(BaseEntity baseResult) {
                 DialogUtil.dismissProgressDialog();
                 if (baseResult == null) {
+                    pullToRefreshListView.onRefreshComplete();
                     return;
                 }
                 RebateAccountRecordEntity rebateInfoEntity = (RebateAccountRecordEntity) baseResult;
                 RebateAccountRecordBaseData rebateInfoBaseData = rebateInfoEntity.data;
                 if (rebateInfoBaseData == null) {
+                    pullToRefreshListView.onRefreshComplete();
                     return;
                 }
                 // The heading and total are set before the rows, so they show even when this page
