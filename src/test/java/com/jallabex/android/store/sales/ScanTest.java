@@ -175,6 +175,9 @@ public class ScanTest {
         Intent request = shadowOf(capture).peekNextStartedActivityForResult().intent;
         Activity typing = Screens.current(capture);
         assertTrue(typing instanceof TireNumAddActivity);
+        ((EditText) typing.findViewById(R.id.et_add_tire_num)).setText("T3019999");
+        Home.click(typing.findViewById(R.id.okBtn));
+        Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) typing.findViewById(R.id.et_add_tire_num)).setText("T3010004");
         Home.click(typing.findViewById(R.id.okBtn));
         ListView typed = typing.findViewById(R.id.smlv_tire_num_input);

@@ -119,7 +119,7 @@ public class CreateOrderTest {
         assertEquals("四轮定位", Sales2.text(service, R.id.tv_item_goods_name));
         assertTrue(Sales2.text(service, R.id.tv_item_goods_count), Sales2.text(service, R.id.tv_item_goods_count).contains("2"));
 
-        ((EditText) confirm.findViewById(R.id.et_confirm_order_total)).setText("900.5");
+        ((EditText) confirm.findViewById(R.id.et_confirm_order_total)).setText("128.2");
         Sales2.view(confirm, R.id.tv_head_right).performClick();
         ((EditText) confirm.findViewById(R.id.et_order_add_mobile)).setText("13911110001");
         Screens.waitUntil(() -> Sales2.text(confirm, R.id.et_order_add_brand).equals("大众"));
@@ -135,7 +135,7 @@ public class CreateOrderTest {
 
         Activity sell = SaleOrdersTest.saleOrders();
         View top = Sales2.row(SaleOrdersTest.list(sell), 0);
-        assertEquals("900.50", Sales2.text(top, R.id.tv_foot_item_money));
+        assertEquals("128.20", Sales2.text(top, R.id.tv_foot_item_money));
         assertEquals(sell.getString(R.string.product_count1, 2), Sales2.text(top, R.id.tv_foot_item_count));
         Sales2.click(SaleOrdersTest.list(sell), 0);
         Activity info = Sales2.next(sell);

@@ -74,13 +74,13 @@ public class CustomersTest {
         owes.setText("100000");
         assertEquals("10000", owes.getText().toString());
 
-        Activity saved = add(manager, "周", "小平", phone, "12.5");
+        Activity saved = add(manager, "周", "小平", phone, "128.14");
         Screens.waitUntil(saved::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         search(manager, phone, 1);
         View row = Sales2.row(list(manager), 0);
         assertTrue(Sales2.text(row, R.id.tv_customer_name).startsWith("周小平"));
-        assertEquals("￥12.50", Sales2.text(row, R.id.tv_owe_money));
+        assertEquals("￥128.14", Sales2.text(row, R.id.tv_owe_money));
     }
 
     @Test

@@ -61,6 +61,10 @@ public class IncomeTest {
         Screens.waitUntil(() -> rows(red, R.id.lv_red_packet) == 2);
         assertEquals("￥30.00", Sales2.text(red, R.id.tv_redpk_total_money));
         assertEquals("2", Sales2.text(red, R.id.tv_redpk_count));
+        ListView packets = red.findViewById(R.id.lv_red_packet);
+        Sales2.view(red, R.id.date_left).performClick();
+        assertEquals(packets.getAdapter().getCount(), packets.getCount()); // the list is told at once that its rows went
+        Screens.waitUntil(() -> packets.getCount() == 1);
         Sales2.view(income, R.id.tv_head_back).performClick();
     }
 }

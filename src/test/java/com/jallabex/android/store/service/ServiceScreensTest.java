@@ -170,7 +170,7 @@ public class ServiceScreensTest {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366AA);
         shadowOf(put).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        ((EditText) put.findViewById(R.id.et_confirm_service_total)).setText("120.5");
+        ((EditText) put.findViewById(R.id.et_confirm_service_total)).setText("128.15");
         put.findViewById(R.id.btn_confiem_service).performClick();
         assertEquals("是否确认创建订单！", Flow.answer(true));
         Screens.waitUntil(put::isFinishing);
@@ -178,7 +178,7 @@ public class ServiceScreensTest {
 
         Flow.waitForStatus(main, order, "待付款");
         JSONObject completed = Flow.order(order);
-        assertEquals(12050, completed.getInt("totalAmount"));
+        assertEquals(12815, completed.getInt("totalAmount"));
         assertEquals(code, completed.getJSONArray("snList").getJSONObject(0).getString("barcode"));
         assertEquals(2, completed.getJSONArray("detailList").length());
         assertEquals(1, completed.getJSONArray("images").length());
