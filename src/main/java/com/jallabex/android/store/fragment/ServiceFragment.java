@@ -264,12 +264,12 @@ public class ServiceFragment extends BaseFragment {
 
 		@Override
 		public void OnCountChangeTODb(int position, int count) {
-			rsProductList plaaa = mListService.get(position);
+			rsProductList service = mListService.get(position);
 			// Deleting before saving keeps one cart entry per product, and a count of 0 leaves the
 			// product removed. The quantity comes from the item, not from the count argument.
-			mCartManager.delete(plaaa.getProductId(), 2, mCreateActivity.getInPut_Type());
-			if (plaaa.getProductCartNum() > 0) {
-				mCartManager.savePlace(plaaa, mCreateActivity.getInPut_Type());
+			mCartManager.delete(service.getProductId(), 2, mCreateActivity.getInPut_Type());
+			if (service.getProductCartNum() > 0) {
+				mCartManager.savePlace(service, mCreateActivity.getInPut_Type());
 			}
 			Intent intent = new Intent();
 			intent.setAction("ACTION_ORDERSHOPCART_BC");

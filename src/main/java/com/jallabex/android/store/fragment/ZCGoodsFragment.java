@@ -212,12 +212,12 @@ public class ZCGoodsFragment extends BaseFragment {
 	OnCountChangeTODbListener mChangeTODbListener = new OnCountChangeTODbListener() {
 		@Override
 		public void OnCountChangeTODb(int position, int count) {
-			rsProductList plaaa = mListTire.get(position);
+			rsProductList tire = mListTire.get(position);
 			// Deleting before saving keeps one cart entry per product, and a count of 0 leaves it
 			// removed. Type 1 matches the tag set on loaded rows.
-			mCartManager.delete(plaaa.getProductId(), 1);
-			if (plaaa.getProductCartNum() > 0) {
-				mCartManager.savePlace(plaaa);
+			mCartManager.delete(tire.getProductId(), 1);
+			if (tire.getProductCartNum() > 0) {
+				mCartManager.savePlace(tire);
 			}
 			Intent intent = new Intent();
 			intent.setAction("ACTION_ZCGOODS_ZCNGOODS_BC");
