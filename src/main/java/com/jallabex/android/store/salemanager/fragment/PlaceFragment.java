@@ -350,13 +350,13 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
                         if (obj != null) {
                             // The raw body is parsed here, and rows are added only when the parse
                             // works and handleRsCode accepts the returned code.
-                            rsBaseModel<rsPurchase> lights = (rsBaseModel<rsPurchase>) MyGson.fromJson(new TypeToken<rsBaseModel<rsPurchase>>() {
+                            rsBaseModel<rsPurchase> purchases = (rsBaseModel<rsPurchase>) MyGson.fromJson(new TypeToken<rsBaseModel<rsPurchase>>() {
                             }.getType(), obj.toString(), mActivity);
-                            if (lights != null && FunctionUtils.handleRsCode(mActivity, lights.getCode(), lights.getMessage())) {
+                            if (purchases != null && FunctionUtils.handleRsCode(mActivity, purchases.getCode(), purchases.getMessage())) {
                                 // Adds to the end rather than replacing. Only a page-1 request
                                 // clears the list first, so load-more pages stack up below the
                                 // earlier ones.
-                                mListData.addAll(lights.getData().getList());
+                                mListData.addAll(purchases.getData().getList());
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
