@@ -221,19 +221,19 @@ public class ShopComfirmOrderActivity extends AutoSpaceShopComfirmOrderControlle
 	public void createShippingMethodDialog(GsonShopComfirmOderInfoBean.ShippingMethodList[] shippingMethodList) {
 		ExpandableHeightListView selectListView = (ExpandableHeightListView) getLayoutInflater().inflate(R.layout.dialog_select_listview, null);
 		selectListView.setExpanded(true);
-		DialogSelectShippingMethodListViewAdapter autoSpaceSelectPaywayListViewAdapter = new DialogSelectShippingMethodListViewAdapter(this, getLayoutInflater(), shippingMethodList,
+		DialogSelectShippingMethodListViewAdapter shippingMethodAdapter = new DialogSelectShippingMethodListViewAdapter(this, getLayoutInflater(), shippingMethodList,
 				Integer.parseInt(expressWayButton.getTag().toString()));
-		selectListView.setAdapter(autoSpaceSelectPaywayListViewAdapter);
+		selectListView.setAdapter(shippingMethodAdapter);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(selectListView);
 		final AlertDialog dialog = builder.create();
 		dialog.show();
 
 		selectListView.setOnItemClickListener((parent, view, position, id) -> {
-            GsonShopComfirmOderInfoBean.ShippingMethodList payway = autoSpaceSelectPaywayListViewAdapter.getItem(position);
-            expressWayButton.setText(payway.shippingName);
+            GsonShopComfirmOderInfoBean.ShippingMethodList shippingMethod = shippingMethodAdapter.getItem(position);
+            expressWayButton.setText(shippingMethod.shippingName);
             // The new id replaces the tag, so the next submit and the next dialog use this choice.
-            expressWayButton.setTag(payway.id);
+            expressWayButton.setTag(shippingMethod.id);
             setPaypointAndPrice(receiveJson);
             dialog.dismiss();
         });
