@@ -89,15 +89,15 @@ public class PCAView implements OnWheelChangedListener{
                 generateRegionData(regionData);
                 final List<RegionPData> childs = regionData.getChilds();
 
-                final String[] sports = new String[childs.size()];
+                final String[] provinces = new String[childs.size()];
                 for (int i = 0; i < childs.size(); i++) {
-                    sports[i] = childs.get(i).getName();
+                    provinces[i] = childs.get(i).getName();
                 }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         show();
-                        updateProvinces(sports);
+                        updateProvinces(provinces);
                     }
                 });
             }
@@ -135,8 +135,8 @@ public class PCAView implements OnWheelChangedListener{
         return sb.toString();
     }
 
-    private void updateProvinces(String[] sports) {
-        ArrayWheelAdapter sWa = new ArrayWheelAdapter<String>(mActivity, sports);
+    private void updateProvinces(String[] provinces) {
+        ArrayWheelAdapter sWa = new ArrayWheelAdapter<String>(mActivity, provinces);
         idProvince.setViewAdapter(sWa);
         idProvince.addChangingListener(this);
         idCity.addChangingListener(this);
@@ -148,7 +148,7 @@ public class PCAView implements OnWheelChangedListener{
 
         // The default selection is the second entry when there is more than one, otherwise the
         // first.
-        if (sports.length > 1) {
+        if (provinces.length > 1) {
             idProvince.setCurrentItem(1);
         } else
             idProvince.setCurrentItem(0);
