@@ -582,7 +582,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 	private boolean isBarCode() {
 		// Only products of type 1 need barcodes. Their cart quantities must add up to exactly the
 		// number of collected barcodes, e.g. quantities 2 and 1 need 3 barcodes.
-		boolean z = true;
+		boolean countsMatch = true;
 		int p_num = 0;
 		for (rqCreateServiceData pro : detailList) {
 			if (pro.getProductType() == 1) { // 正品类型
@@ -593,9 +593,9 @@ public class PutOutServiceActivity extends BaseActivity implements
 		int s_num = barcodeList.size();
 
 		if (p_num != s_num) {
-			z = false;
+			countsMatch = false;
 		}
-		return z;
+		return countsMatch;
 	}
 
 	// 获取剩余还需要的扫码数量
