@@ -247,7 +247,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 				// Remaining scans are the cart quantity minus the barcodes already held for this
 				// product.
 				mInScan.putExtra("Residue_Num", getResidueNum(mListData.get(
-						position).getProductId(), (int) mListData.get(position)
+						position).getProductId(), mListData.get(position)
 						.getProductCartNum()));
 				startActivityForResult(mInScan, 5002);
 				break;
