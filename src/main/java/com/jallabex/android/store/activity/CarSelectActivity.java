@@ -202,7 +202,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
                             rsBaseModel<List<CarBrand>> model = null;
                             java.lang.reflect.Type type = new TypeToken<rsBaseModel<List<CarBrand>>>() {
                             }.getType();
-                            model = (rsBaseModel<List<CarBrand>>) MyGson.fromJson(type, HttpData.toString(), mContext);
+                            model = MyGson.fromJson(type, HttpData.toString(), mContext);
                             if (model != null) {
                                 //判断错误的code
                                 boolean istrue = FunctionUtils.handleRsCode(CarSelectActivity.this, model.getCode(), model.getMessage());
@@ -261,7 +261,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
                             rsBaseModel<rsCarModel> model = null;
                             java.lang.reflect.Type type = new TypeToken<rsBaseModel<rsCarModel>>() {
                             }.getType();
-                            model = (rsBaseModel<rsCarModel>) MyGson.fromJson(type, HttpData.toString(), mContext);
+                            model = MyGson.fromJson(type, HttpData.toString(), mContext);
                             if (model != null) {
                                 //判断错误的code
                                 boolean istrue = FunctionUtils.handleRsCode(CarSelectActivity.this, model.getCode(), model.getMessage());

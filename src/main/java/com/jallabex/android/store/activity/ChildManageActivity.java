@@ -175,7 +175,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
 						break;
 					case 3:
 						if (object != null) {
-							rsBaseModel<String> obj=(rsBaseModel) MyGson.fromJson(
+							rsBaseModel<String> obj=MyGson.fromJson(
 									new TypeToken<rsBaseModel<String>>(){}.getType(),
 									object.toString(), mContext);
 							if (obj != null) {
@@ -229,7 +229,7 @@ public class ChildManageActivity extends BaseActivity implements View.OnClickLis
 						break;
 					case 3:
 						if (object != null) {
-							rsBaseModel<rsChildSrarch> obj = (rsBaseModel) MyGson.fromJson(
+							rsBaseModel<rsChildSrarch> obj = MyGson.fromJson(
 									new TypeToken<rsBaseModel<rsChildSrarch>>(){}.getType(),
 									object.toString(), mContext);
 							if(obj != null){

@@ -379,7 +379,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						if (object != null) {
 							Type type = new TypeToken<rsBaseModel<rqCreateOrder>>() {
 							}.getType();
-							rsBaseModel<rqCreateOrder> obj = (rsBaseModel<rqCreateOrder>) MyGson.fromJson(type, object.toString(), mContext);
+							rsBaseModel<rqCreateOrder> obj = MyGson.fromJson(type, object.toString(), mContext);
 							if (obj != null) {
 								// On ACK the cart for type 101 is emptied, and the order id is
 								// returned to the caller as a string.
@@ -550,7 +550,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						if (object != null) {
 							Type type = new TypeToken<rsBaseModel<rsCustCarInfo>>() {
 							}.getType();
-							rsBaseModel<rsCustCarInfo> obj = (rsBaseModel<rsCustCarInfo>) MyGson.fromJson(type, object.toString(), mContext);
+							rsBaseModel<rsCustCarInfo> obj = MyGson.fromJson(type, object.toString(), mContext);
 							if (obj != null) {
 								if (obj.getCode().equals("ACK")) {
 									if (obj.getData() != null) {

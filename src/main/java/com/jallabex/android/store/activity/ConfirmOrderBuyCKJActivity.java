@@ -295,7 +295,7 @@ public class ConfirmOrderBuyCKJActivity extends BaseActivity implements View.OnC
                     case 3: /* 请求成功 */
                         if (object != null) {
                             Type type = new TypeToken<rsBaseModel<rsAddress>>(){}.getType();
-                            rsBaseModel<rsAddress> obj = (rsBaseModel<rsAddress>) MyGson.fromJson(type, object.toString(), mContext);
+                            rsBaseModel<rsAddress> obj = MyGson.fromJson(type, object.toString(), mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     defAddress = obj.getData();
@@ -403,7 +403,7 @@ public class ConfirmOrderBuyCKJActivity extends BaseActivity implements View.OnC
                     case 3: /* 请求成功 */
                         if (object != null) {
                             Type type = new TypeToken<rsBaseModel<String>>(){}.getType();
-                            rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(type, object.toString(), mContext);
+                            rsBaseModel<String> obj = MyGson.fromJson(type, object.toString(), mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     mCartManager.delAll(purchaseType);

@@ -114,7 +114,7 @@ public class ConfirmRecyclerActivity extends BaseActivity implements View.OnClic
                     case 3: /* 请求成功 */
                         if(object != null){
                             Type type = new TypeToken<rsBaseModel<String>>() {}.getType();
-                            rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(type, object.toString(), mContext);
+                            rsBaseModel<String> obj = MyGson.fromJson(type, object.toString(), mContext);
                             if(obj != null){
                                 if(obj.getCode().equals("ACK")){
                                     ToastUtil.showShort("回款成功");

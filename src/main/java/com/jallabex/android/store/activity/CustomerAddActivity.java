@@ -345,7 +345,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                             // 建立这个类型的TypeToken
                             Type type = new TypeToken<rsBaseModel<String>>() {
                             }.getType();
-                            rsBaseModel<String> model = (rsBaseModel<String>) MyGson.fromJson(type, result.toString(), mContext);
+                            rsBaseModel<String> model = MyGson.fromJson(type, result.toString(), mContext);
                             if (model != null) {
                                 boolean isSuccess = FunctionUtils.handleRsCode(CustomerAddActivity.this, model.getCode(), model.getMessage());
                                 if (isSuccess) {

@@ -206,7 +206,7 @@ public class CustomerManageActivity extends BaseActivity implements View.OnClick
 					break;
 				case 3:
 					if (object != null) {
-						rsBaseModel<rsCustomer> obj=(rsBaseModel) MyGson.fromJson(
+						rsBaseModel<rsCustomer> obj=MyGson.fromJson(
 								new TypeToken<rsBaseModel<rsCustomer>>(){}.getType(),
 								object.toString(), mContext);
 						if (obj!=null) {
@@ -355,7 +355,7 @@ public class CustomerManageActivity extends BaseActivity implements View.OnClick
 					break;
 				case 3:
 					if (object != null) {
-						rsBaseModel<rsCusDetails> obj=(rsBaseModel) MyGson.fromJson(
+						rsBaseModel<rsCusDetails> obj=MyGson.fromJson(
 										new TypeToken<rsBaseModel<rsCusDetails>>(){}.getType(),
 										object.toString(), mContext);
 						if (obj!=null) {

@@ -154,7 +154,7 @@ public class DriverDispatchActivity extends BaseActivity implements View.OnClick
 					break;
 				case 3:// 加载完成
 					if (object != null) {
-						rsBaseModel<List<rsStoreUserList>> obj = (rsBaseModel) MyGson.fromJson(new TypeToken<rsBaseModel<List<rsStoreUserList>>>() {
+						rsBaseModel<List<rsStoreUserList>> obj = MyGson.fromJson(new TypeToken<rsBaseModel<List<rsStoreUserList>>>() {
 								}.getType(), object.toString(), mContext);
 						if (obj != null) {
 							// "ACK" is the only success code. Any other code is passed to
@@ -203,7 +203,7 @@ public class DriverDispatchActivity extends BaseActivity implements View.OnClick
 					break;
 				case 3:// 加载完成
 					if (object != null) {
-						rsBaseModel<String> obj = (rsBaseModel) MyGson.fromJson(
+						rsBaseModel<String> obj = MyGson.fromJson(
 								new TypeToken<rsBaseModel<String>>() {
 								}.getType(), object.toString(), mContext);
 						if (obj != null) {

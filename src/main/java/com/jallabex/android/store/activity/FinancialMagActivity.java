@@ -548,7 +548,7 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
                         if (object != null) {
                             Type mGenericity = new TypeToken<rsBaseModel<rsTotalData>>() {
                             }.getType();
-                            rsBaseModel<rsTotalData> obj = (rsBaseModel<rsTotalData>) MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
+                            rsBaseModel<rsTotalData> obj = MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     if (obj.getData().getList() != null && obj.getData().getList().size() > 0) {
@@ -635,7 +635,7 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
                         if (object != null) {
                             Type mGenericity = new TypeToken<rsBaseModel<rsTotalData>>() {
                             }.getType();
-                            rsBaseModel<rsTotalData> obj = (rsBaseModel<rsTotalData>) MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
+                            rsBaseModel<rsTotalData> obj = MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     if (obj.getData().getList() != null && obj.getData().getList().size() > 0) {
@@ -715,7 +715,7 @@ public class FinancialMagActivity extends BaseActivity implements View.OnClickLi
                         if (object != null) {
                             Type mGenericity = new TypeToken<rsBaseModel<rsTotalData>>() {
                             }.getType();
-                            rsBaseModel<rsTotalData> obj = (rsBaseModel<rsTotalData>) MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
+                            rsBaseModel<rsTotalData> obj = MyGson.fromJson(mGenericity, object.toString(), FinancialMagActivity.this.mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     if (obj.getData().getList() != null && obj.getData().getList().size() > 0) {

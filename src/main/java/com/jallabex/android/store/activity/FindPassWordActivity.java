@@ -110,7 +110,7 @@ public class FindPassWordActivity extends  BaseActivity implements View.OnClickL
                         break;
                     case 3:
                         if(null !=  object) {
-                            rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(
+                            rsBaseModel<String> obj = MyGson.fromJson(
                                     new TypeToken<rsBaseModel<String>>() {
                                     }.getType(),
                                     object.toString(), mContext);

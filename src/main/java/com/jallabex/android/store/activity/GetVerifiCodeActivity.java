@@ -162,7 +162,7 @@ public class GetVerifiCodeActivity extends  BaseActivity implements View.OnClick
                         break;
                     case 3:
                         if(null !=  object) {
-                            rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(
+                            rsBaseModel<String> obj = MyGson.fromJson(
                                     new TypeToken<rsBaseModel<String>>() {
                                     }.getType(),
                                     object.toString(), mContext);
@@ -207,7 +207,7 @@ public class GetVerifiCodeActivity extends  BaseActivity implements View.OnClick
                         break;
                     case 3:
                         if(null !=  object) {
-                            rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(
+                            rsBaseModel<String> obj = MyGson.fromJson(
                                     new TypeToken<rsBaseModel<String>>() {
                                     }.getType(),
                                     object.toString(), mContext);

@@ -111,7 +111,7 @@ public class GoodsInfoShow extends BaseActivity implements View.OnClickListener 
                         if (result != null) {
                             Type type = new TypeToken<rsBaseModel<rsProductInfo>>() {
                             }.getType();
-                            rsBaseModel<rsProductInfo> model = (rsBaseModel<rsProductInfo>) MyGson.fromJson(type, result.toString(), mContext);
+                            rsBaseModel<rsProductInfo> model = MyGson.fromJson(type, result.toString(), mContext);
                             if (model != null) {
                                 boolean isSuccess = FunctionUtils.handleRsCode(GoodsInfoShow.this, model.getCode(), model.getMessage());
                                 if (isSuccess) {

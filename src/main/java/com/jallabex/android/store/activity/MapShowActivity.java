@@ -414,7 +414,7 @@ public class MapShowActivity extends BaseActivity implements View.OnClickListene
 						TypeToken<rsBaseModel<String>> token = new TypeToken<rsBaseModel<String>>() {
 						};
 						// A null parse result only dismisses the progress dialog.
-						rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(token
+						rsBaseModel<String> obj = MyGson.fromJson(token
 								.getType(), strDefault.toString(), mContext);
 						if (obj != null) {
 							if (obj.getCode().equals("ACK")) {

@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					if (strDefault != null) {
 						TypeToken<rsBaseModel<rsMessage>> token = new TypeToken<rsBaseModel<rsMessage>>() {
 						};
-						rsBaseModel<rsMessage> obj = (rsBaseModel<rsMessage>) MyGson.fromJson(token.getType(),
+						rsBaseModel<rsMessage> obj = MyGson.fromJson(token.getType(),
 								strDefault.toString(), mContext);
 						if (obj != null) {
 							if (obj.getCode().equals("ACK")) {

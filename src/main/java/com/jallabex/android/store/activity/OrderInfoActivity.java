@@ -171,7 +171,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                         if (objRequest != null) {
                             // The response is parsed from its string form. A null parse result, or
                             // a code rejected by handleRsCode, skips every view update.
-                            rsBaseModel<SaleOrderList> rsDetail = (rsBaseModel<SaleOrderList>) MyGson.fromJson(new TypeToken<rsBaseModel<SaleOrderList>>() {
+                            rsBaseModel<SaleOrderList> rsDetail = MyGson.fromJson(new TypeToken<rsBaseModel<SaleOrderList>>() {
                             }.getType(), objRequest.toString(), mContext);
                             if (rsDetail != null) {
                                 if (FunctionUtils.handleRsCode(OrderInfoActivity.this, rsDetail.getCode(), rsDetail.getMessage())) {

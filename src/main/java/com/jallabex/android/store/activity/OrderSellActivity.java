@@ -181,9 +181,8 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                         if (object != null && loadSeq == mLoadSeq) {
                             Type jsonType = new TypeToken<rsBaseModel<rsSaleOrderSearch>>() {
                             }.getType();
-                            @SuppressWarnings("unchecked")
                             final rsBaseModel<rsSaleOrderSearch> obj =
-                                    (rsBaseModel<rsSaleOrderSearch>) MyGson.fromJson(jsonType, object.toString(),
+                                    MyGson.fromJson(jsonType, object.toString(),
                                             mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
@@ -310,9 +309,8 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                         if (object != null) {
                             Type jsonType = new TypeToken<rsBaseModel<String>>() {
                             }.getType();
-                            @SuppressWarnings("unchecked")
                             final rsBaseModel<String> obj =
-                                    (rsBaseModel<String>) MyGson.fromJson(jsonType, object.toString(), mContext);
+                                    MyGson.fromJson(jsonType, object.toString(), mContext);
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     switch (type) {

@@ -170,7 +170,7 @@ public class OutOrderInfoActivity extends BaseActivity implements
 					if (MsgObj != null) {
 						Type type = new TypeToken<rsBaseModel<rsOutOrderInfoList>>() {
 						}.getType();
-						rsBaseModel<rsOutOrderInfoList> obj = (rsBaseModel<rsOutOrderInfoList>) MyGson.fromJson(
+						rsBaseModel<rsOutOrderInfoList> obj = MyGson.fromJson(
 								type, MsgObj.toString(), mContext);
 						if (obj != null) {
 							// Only code "ACK" binds data, and a null data leaves the views

@@ -199,7 +199,7 @@ public abstract class OutServiceListController {
 					// 解析返回的数据
 					if (object != null) {
 						Type jsonType = new TypeToken<rsBaseModel<rsService>>() {}.getType();
-						rsBaseModel<rsService> obj = (rsBaseModel<rsService>) MyGson.fromJson(jsonType, object.toString(),mContext);
+						rsBaseModel<rsService> obj = MyGson.fromJson(jsonType, object.toString(),mContext);
 						if (obj != null) {
 							// 信息返回正常
 							if (obj.getCode().equals("ACK")) {
@@ -370,7 +370,7 @@ public abstract class OutServiceListController {
 					// 解析返回的数据
 					if (object != null) {
 						Type jsonType = new TypeToken<rsBaseModel<String>>() {}.getType();
-						rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(jsonType, object.toString(),mContext);
+						rsBaseModel<String> obj = MyGson.fromJson(jsonType, object.toString(),mContext);
 						if (obj != null) {
 							// 信息返回正常
 							if (obj.getCode().equals("ACK")) {

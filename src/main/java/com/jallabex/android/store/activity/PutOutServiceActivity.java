@@ -492,7 +492,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 					break;
 				case 3:
 					if (object != null) {
-						rsBaseModel<String> obj = (rsBaseModel) MyGson.fromJson(
+						rsBaseModel<String> obj = MyGson.fromJson(
 								new TypeToken<rsBaseModel<String>>() {
 								}.getType(), object.toString(), mContext);
 						if (obj != null) {

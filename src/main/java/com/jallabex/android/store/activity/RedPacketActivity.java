@@ -137,7 +137,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
 					// A null body, or a reply to a request that is no longer the latest, leaves the totals and list as they were.
 					if(object != null && seq == mRequestSeq) {
 						Type redPacketType = new TypeToken<rsBaseModel<rsTotalData>>() {}.getType();
-						rsBaseModel<rsTotalData> redPacketData = (rsBaseModel<rsTotalData>) MyGson.fromJson(redPacketType, object.toString(),mContext);
+						rsBaseModel<rsTotalData> redPacketData = MyGson.fromJson(redPacketType, object.toString(),mContext);
 						if(redPacketData != null && FunctionUtils.handleRsCode(RedPacketActivity.this, redPacketData.getCode(), redPacketData.getMessage())) {
 							// An empty or null list resets the totals to zero instead of keeping
 							// the previous month's figures.

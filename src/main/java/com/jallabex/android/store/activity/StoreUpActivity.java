@@ -312,7 +312,7 @@ public class StoreUpActivity extends BaseActivity implements View.OnClickListene
 					break;
 				case 3:
 					if (object != null) {
-						rsBaseModel<String> obj = (rsBaseModel<String>) MyGson.fromJson(
+						rsBaseModel<String> obj = MyGson.fromJson(
 								new TypeToken<rsBaseModel<String>>() {
 								}.getType(), object.toString(), mContext);
 						if (obj != null) {

@@ -320,7 +320,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                         break;
                     case 3:
                         if (object != null) {
-                            rsBaseModel<StorageSnList> obj = (rsBaseModel<StorageSnList>) MyGson.fromJson(
+                            rsBaseModel<StorageSnList> obj = MyGson.fromJson(
                                     new TypeToken<rsBaseModel<StorageSnList>>() {
                                     }.getType(), object.toString(), getActivity());
                             if (obj != null) {
@@ -503,7 +503,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                         break;
                     case 3:
                         if (object != null) {
-                            rsBaseModel<NewScanProduct> obj = (rsBaseModel<NewScanProduct>) MyGson.fromJson(
+                            rsBaseModel<NewScanProduct> obj = MyGson.fromJson(
                                     new TypeToken<rsBaseModel<NewScanProduct>>() {
                                     }.getType(), object.toString(), mActivity);
                             Log.i(TAG, "httpStateListener: obj=" + obj);

@@ -193,7 +193,7 @@ public class ServiceFragment extends BaseFragment {
 				case 3:
 					mLoading = false;
 					if (stateStr != null) {
-						rsBaseModel model = (rsBaseModel) MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(), mActivity);
+						rsBaseModel model = MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(), mActivity);
 						if (model != null) {
 							if (FunctionUtils.handleRsCode(mActivity, model.getCode(),model.getMessage())) {
 								if ((((rsProduct) model.getData()).getList() == null) || (((rsProduct) model.getData()).getList().size() == 0)) {

@@ -175,7 +175,7 @@ public class ZCGoodsFragment extends BaseFragment {
 					mLoading = false;
 					pageSize += 1;
 					if (stateStr != null) {
-						rsBaseModel model = (rsBaseModel) MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(),mActivity);
+						rsBaseModel model = MyGson.fromJson(new TypeToken<rsBaseModel<rsProduct>>() {}.getType(), stateStr.toString(),mActivity);
 						if (model != null) {
 							if (FunctionUtils.handleRsCode(mActivity,model.getCode(), model.getMessage())) {
 								List<rsProductList> result = ((rsProduct) model.getData()).getList();

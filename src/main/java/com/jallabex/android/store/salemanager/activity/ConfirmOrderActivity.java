@@ -327,7 +327,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     case 3:
                         if(o != null){
                             Type type = new TypeToken<rsBaseModel<RsCreateOrder>>(){}.getType();
-                            rsBaseModel<RsCreateOrder> response = (rsBaseModel<RsCreateOrder>) MyGson.fromJson(type,o.toString(),mContext);
+                            rsBaseModel<RsCreateOrder> response = MyGson.fromJson(type,o.toString(),mContext);
                             // The activity finishes only when the response parses and handleRsCode
                             // accepts its code. Otherwise the user stays on this screen.
                             if(response != null && FunctionUtils.handleRsCode(ConfirmOrderActivity.this,response.getCode(),response.getMessage())){

@@ -484,7 +484,7 @@ public class OrderBuyInfoActivity extends BaseActivity implements View.OnClickLi
                             Type mType = new TypeToken<rsBaseModel<rsStoreDetail>>() {
 
                             }.getType();
-                            rsBaseModel<rsStoreDetail> data = (rsBaseModel<rsStoreDetail>) MyGson.fromJson(mType, object.toString(), mContext);
+                            rsBaseModel<rsStoreDetail> data = MyGson.fromJson(mType, object.toString(), mContext);
                             if (data != null && FunctionUtils.handleRsCode(OrderBuyInfoActivity.this, data.getCode(), data.getMessage())) {
                                 bindData(data.getData());
                             }
@@ -551,7 +551,7 @@ public class OrderBuyInfoActivity extends BaseActivity implements View.OnClickLi
                             Type mType = new TypeToken<rsBaseModel<String>>() {
 
                             }.getType();
-                            rsBaseModel<String> data = (rsBaseModel<String>) MyGson.fromJson(mType, object.toString(), mContext);
+                            rsBaseModel<String> data = MyGson.fromJson(mType, object.toString(), mContext);
                             if (data != null && FunctionUtils.handleRsCode(OrderBuyInfoActivity.this, data.getCode(), data.getMessage())) {
                                 ToastUtil.showShort("收货完成");
                                 mTvType.setText("已收货");

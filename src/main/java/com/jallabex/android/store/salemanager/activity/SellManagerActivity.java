@@ -214,7 +214,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
                         if(response!=null && seq == mRequestSeq){
                             Type objectType = new TypeToken<rsBaseModel<rsSaleOrderSearch>>() {
                             }.getType();
-                            rsBaseModel<rsSaleOrderSearch> rsSaleOrderSearch = (rsBaseModel<rsSaleOrderSearch>) MyGson.fromJson(objectType, response.toString(), mContext);
+                            rsBaseModel<rsSaleOrderSearch> rsSaleOrderSearch = MyGson.fromJson(objectType, response.toString(), mContext);
                             if(rsSaleOrderSearch!=null){
                                 // Rows are only read after handleRsCode accepts the response code.
                                 if(FunctionUtils.handleRsCode(SellManagerActivity.this,rsSaleOrderSearch.getCode(),rsSaleOrderSearch.getMessage())){
@@ -288,7 +288,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
                                 if(response!=null){
                                     Type objectType = new TypeToken<rsBaseModel<String>>() {
                                     }.getType();
-                                    rsBaseModel<String> rsResult = (rsBaseModel<String>) MyGson.fromJson(objectType, response.toString(), mContext);
+                                    rsBaseModel<String> rsResult = MyGson.fromJson(objectType, response.toString(), mContext);
                                     if(rsResult!=null){
                                         if(FunctionUtils.handleRsCode(SellManagerActivity.this,rsResult.getCode(),rsResult.getMessage())){
                                             switch (type){

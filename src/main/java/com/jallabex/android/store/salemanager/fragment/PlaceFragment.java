@@ -350,7 +350,7 @@ public class PlaceFragment extends BaseFragment implements View.OnClickListener{
                         if (obj != null) {
                             // The raw body is parsed here, and rows are added only when the parse
                             // works and handleRsCode accepts the returned code.
-                            rsBaseModel<rsPurchase> purchases = (rsBaseModel<rsPurchase>) MyGson.fromJson(new TypeToken<rsBaseModel<rsPurchase>>() {
+                            rsBaseModel<rsPurchase> purchases = MyGson.fromJson(new TypeToken<rsBaseModel<rsPurchase>>() {
                             }.getType(), obj.toString(), mActivity);
                             if (purchases != null && FunctionUtils.handleRsCode(mActivity, purchases.getCode(), purchases.getMessage())) {
                                 // Adds to the end rather than replacing. Only a page-1 request
