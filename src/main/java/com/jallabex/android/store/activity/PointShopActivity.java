@@ -50,11 +50,11 @@ public class PointShopActivity extends
 	private LinearLayout llMyPoint,llPointExchange;
 
 	public ViewPager mViewPager;
-	private ListView mPullLvData;
-	private ListView mPullLvData2;
+	private ListView mNewGoodsList;
+	private ListView mHotGoodsList;
 
-	private AppendableAutoSpaceShopMainGoodsListAdapter mAdapter;
-	private AppendableAutoSpaceShopMainGoodsListAdapter mAdapter2;
+	private AppendableAutoSpaceShopMainGoodsListAdapter mNewGoodsAdapter;
+	private AppendableAutoSpaceShopMainGoodsListAdapter mHotGoodsAdapter;
 
 	private TextView tvPoint;
 	private boolean isLeft = true;
@@ -86,29 +86,29 @@ public class PointShopActivity extends
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		String[] title = {  "上架新品", "热销商品"};
 		List<View> viewList = new ArrayList<View>();
-		View view1 = getLayoutInflater().inflate(R.layout.fragment_newgood, null);
-		mPullLvData = (ListView) view1.findViewById(R.id.lv_pull_actual);
-		viewList.add(view1);
+		View newGoodsPage = getLayoutInflater().inflate(R.layout.fragment_newgood, null);
+		mNewGoodsList = (ListView) newGoodsPage.findViewById(R.id.lv_pull_actual);
+		viewList.add(newGoodsPage);
 
-		View view2 = getLayoutInflater().inflate(R.layout.fragment_hotgood, null);
-		mPullLvData2 = (ListView) view2.findViewById(R.id.lv_pull_actual2);
-		viewList.add(view2);
+		View hotGoodsPage = getLayoutInflater().inflate(R.layout.fragment_hotgood, null);
+		mHotGoodsList = (ListView) hotGoodsPage.findViewById(R.id.lv_pull_actual2);
+		viewList.add(hotGoodsPage);
 
 
-		mAdapter = new AppendableAutoSpaceShopMainGoodsListAdapter( this , this);
-		mAdapter.setTag( 6 );
-		mPullLvData.setAdapter( mAdapter );
+		mNewGoodsAdapter = new AppendableAutoSpaceShopMainGoodsListAdapter( this , this);
+		mNewGoodsAdapter.setTag( 6 );
+		mNewGoodsList.setAdapter( mNewGoodsAdapter );
 
-		mAdapter2 = new AppendableAutoSpaceShopMainGoodsListAdapter( this , this);
-		mAdapter2.setTag( 5 );
-		mPullLvData2.setAdapter( mAdapter2 );
+		mHotGoodsAdapter = new AppendableAutoSpaceShopMainGoodsListAdapter( this , this);
+		mHotGoodsAdapter.setTag( 5 );
+		mHotGoodsList.setAdapter( mHotGoodsAdapter );
 
 		// 新品
-		mPullLvData.setOnItemClickListener( (arg0, arg1, position, arg3) -> {
+		mNewGoodsList.setOnItemClickListener( (arg0, arg1, position, arg3) -> {
 			final int _index = position;
 			// The list position is used directly as the adapter index. A null item is ignored
 			// rather than opening an empty detail page.
-			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter.getItem( _index );
+			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mNewGoodsAdapter.getItem( _index );
 			if( goodsItem != null ) {
 				Intent mIntent = new Intent();
 				Bundle mBundle = new Bundle();
@@ -121,9 +121,9 @@ public class PointShopActivity extends
 
 
         // 热销
-		mPullLvData2.setOnItemClickListener( (arg0, arg1, position, arg3) -> {
+		mHotGoodsList.setOnItemClickListener( (arg0, arg1, position, arg3) -> {
 			final int _index = position;
-			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mAdapter2.getItem( _index );
+			MainGoods.GsonGoodsListActivityGoodsListItem goodsItem = mHotGoodsAdapter.getItem( _index );
 			if( goodsItem != null ) {
 				Intent mIntent = new Intent();
 				Bundle mBundle = new Bundle();
@@ -151,9 +151,9 @@ public class PointShopActivity extends
 				// Page 0 is the new-goods list and every other position is the hot list. Each
 				// switch resizes the pager to the selected list's full height.
 				if (position == 0){
-					setListViewHeightBasedOnChildren(mPullLvData);
+					setListViewHeightBasedOnChildren(mNewGoodsList);
 				}else{
-					setListViewHeightBasedOnChildren(mPullLvData2);
+					setListViewHeightBasedOnChildren(mHotGoodsList);
 				}
 			}
 
@@ -184,7 +184,7 @@ public class PointShopActivity extends
 
 		tvPoint  = (TextView) findViewById(R.id.tvPoint);
 		// Builds the pager, lists and adapters inside initView, so they exist before initListener
-		// runs and before notifyList can touch mPullLvData or mPullLvData2.
+		// runs and before notifyList can touch mNewGoodsList or mHotGoodsList.
 		initViewPager();
 
 	}
@@ -288,8 +288,8 @@ public class PointShopActivity extends
 	public void notifyList() {
 		// Both lists are resized, but the pager keeps the height from the last call. That is the
 		// hot list, which matches the default page 1.
-		setListViewHeightBasedOnChildren(mPullLvData);
-		setListViewHeightBasedOnChildren(mPullLvData2);
+		setListViewHeightBasedOnChildren(mNewGoodsList);
+		setListViewHeightBasedOnChildren(mHotGoodsList);
 	}
 
 	@Override
