@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.OrderSellAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.myListener;
 import com.jallabex.android.store.http.HttpCallBack;
@@ -245,7 +246,7 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
             // 203 opens the receipt upload screen. position travels as List_Num and comes back in
             // onActivityResult to mark the same row. 201 and 202 ask for confirmation first, and
             // any other type shows the dialog with an empty message.
-            if (type == 203) { // 上传凭证
+            if (type == APPConstant.SALE_ORDER_AFFILIATED) { // 上传凭证
                 Intent mInAttach = new Intent(mContext, AttachSelectActivity.class);
                 mInAttach.putExtra("List_Num", position);
                 mInAttach.putExtra("ORDER_ID", mSaleOrderLists.get(position).getOrderId());
@@ -254,10 +255,10 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
             } else {
                 String msg = "";
                 switch (type) {
-                    case 201: // 确认已收款
+                    case APPConstant.SALE_ORDER_PAY: // 确认已收款
                         msg = "是否确认收款";
                         break;
-                    case 202: // 取消订单
+                    case APPConstant.SALE_ORDER_CANCEL: // 取消订单
                         msg = "是否取消当前订单";
                         break;
                 }
@@ -284,10 +285,10 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
         // Only 201 and 202 set a URL. Any other type leaves it empty.
         String Url = "";
         switch (type) {
-            case 201: // 确认收款
+            case APPConstant.SALE_ORDER_PAY: // 确认收款
                 Url = "https://shop.store.example//web/saleOrder/paymentStatus";
                 break;
-            case 202: // 取消订单
+            case APPConstant.SALE_ORDER_CANCEL: // 取消订单
                 Url = "https://shop.store.example//web/saleOrder/cancelOrder";
                 break;
         }
@@ -314,13 +315,13 @@ public class OrderSellActivity extends BaseActivity implements View.OnClickListe
                             if (obj != null) {
                                 if (obj.getCode().equals("ACK")) {
                                     switch (type) {
-                                        case 201:
+                                        case APPConstant.SALE_ORDER_PAY:
                                             ToastUtil.showShort("收款成功！");
                                             // Confirming payment marks the row "103" locally
                                             // instead of reloading the page.
                                             order.setStatus("103");
                                             break;
-                                        case 202:
+                                        case APPConstant.SALE_ORDER_CANCEL:
                                             ToastUtil.showShort("订单取消成功！");
                                             // Removing shifts every later row down one index, so
                                             // positions captured earlier no longer match those

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.ShowQrCodeActivity;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.myListener;
 import com.jallabex.android.store.model.view.SaleOrderList;
 import com.jallabex.android.store.utils.ImageUtil;
@@ -281,7 +282,7 @@ public class OrderSellAdapter extends BaseListAdapter<SaleOrderList> {
         public void onClick(View view) {
             //确认收款
             if (getList().get((Integer) view.getTag()).getStatus().equals("101")) {
-                mOrderListener.OnSaleOrderClick(201, (Integer) view.getTag());
+                mOrderListener.OnSaleOrderClick(APPConstant.SALE_ORDER_PAY, (Integer) view.getTag());
             }
         }
     };
@@ -295,10 +296,10 @@ public class OrderSellAdapter extends BaseListAdapter<SaleOrderList> {
 
             if (getList().get((Integer) view.getTag()).getStatus().equals("100")) {
                 //取消订单
-                mOrderListener.OnSaleOrderClick(202, (Integer) view.getTag());
+                mOrderListener.OnSaleOrderClick(APPConstant.SALE_ORDER_CANCEL, (Integer) view.getTag());
             } else if (getList().get((Integer) view.getTag()).getStatus().equals("101")) {
                 //选择挂靠
-                mOrderListener.OnSaleOrderClick(203, (Integer) view.getTag());
+                mOrderListener.OnSaleOrderClick(APPConstant.SALE_ORDER_AFFILIATED, (Integer) view.getTag());
 
             }
         }

@@ -15,6 +15,7 @@ import com.jallabex.android.store.activity.AttachSelectActivity;
 import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.activity.OrderInfoActivity;
 import com.jallabex.android.store.adapter.OrderSellAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.myListener;
 import com.jallabex.android.store.http.HttpCallBack;
@@ -66,7 +67,7 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
         public void OnSaleOrderClick(final int type, final int position) {
             // 203 opens the attachment upload screen. Any other type asks for confirmation first
             // and then goes to setSaleAbout.
-            if(type == 203){
+            if(type == APPConstant.SALE_ORDER_AFFILIATED){
                 //上传发货凭证
                 Intent intent = new Intent(mContext, AttachSelectActivity.class);
                 // Passed through so onActivityResult can find the same row again.
@@ -258,10 +259,10 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
     private void setSaleAbout(final int type, final int position){
         String mAboutUrl = "";
         switch (type){
-            case 202:
+            case APPConstant.SALE_ORDER_CANCEL:
                 mAboutUrl = "https://shop.example/web/saleOrder/cancelOrder";
                 break;
-            case 201:
+            case APPConstant.SALE_ORDER_PAY:
                 mAboutUrl = "https://shop.example/web/saleOrder/paymentStatus";
                 break;
         }
@@ -292,13 +293,13 @@ public class SellManagerActivity extends BaseActivity implements View.OnClickLis
                                     if(rsResult!=null){
                                         if(FunctionUtils.handleRsCode(SellManagerActivity.this,rsResult.getCode(),rsResult.getMessage())){
                                             switch (type){
-                                                case 202:
+                                                case APPConstant.SALE_ORDER_CANCEL:
                                                     ToastUtil.showShort("订单取消成功！");
                                                     // Removing the row shifts every later position down
                                                     // by one.
                                                     mSaleOrderLists.remove(order);
                                                     break;
-                                                case 201:
+                                                case APPConstant.SALE_ORDER_PAY:
                                                     ToastUtil.showShort("收款成功！");
                                                     // Updates the row in place without reloading the
                                                     // list.
