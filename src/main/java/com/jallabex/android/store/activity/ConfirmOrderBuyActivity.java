@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.ConfirmOrderBuyAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.http.BusinessTag;
 import com.jallabex.android.store.http.HttpCallBack;
@@ -204,7 +205,7 @@ public class ConfirmOrderBuyActivity extends BaseActivity implements View.OnClic
 				// both screens. addressInfoData may still be null here.
 				Intent intent = new Intent(this, AddressAddOrUpActivity.class);
 				intent.putExtra("addressInfoData", addressInfoData);
-				startActivityForResult(intent, 3002);
+				startActivityForResult(intent, APPConstant.ADDRESS_FOR_ORDER);
 				
 			}
 			break;
@@ -306,18 +307,18 @@ public class ConfirmOrderBuyActivity extends BaseActivity implements View.OnClic
 	private void toAddress() {
 		Intent intent = new Intent(this,
 				ActivityAddressListForOrderChoose.class);
-		intent.putExtra("AddressFrom", 3002);
+		intent.putExtra(APPConstant.ADDRESS_FROM, APPConstant.ADDRESS_FOR_ORDER);
 		// The current address id is passed only after an address has been loaded.
 		if (addressInfoData != null)
 			intent.putExtra("AddressId", addressInfoData.getAddressId());
-		startActivityForResult(intent, 3002);
+		startActivityForResult(intent, APPConstant.ADDRESS_FOR_ORDER);
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Runs for both the chooser and the add/edit screen. It expects the result to carry an
 		// "addressInfoData" extra.
-		if (requestCode == 3002 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == APPConstant.ADDRESS_FOR_ORDER && resultCode == Activity.RESULT_OK) {
 			addressInfoData = (AddressInfoData) data.getSerializableExtra("addressInfoData");
 			mTvAddressName.setText(addressInfoData.getAddressContact());
 			mTvAddressPhone.setText(addressInfoData.getAddressPhone());

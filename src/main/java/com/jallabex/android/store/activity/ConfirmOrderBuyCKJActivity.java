@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.ConfirmOrderBuyAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.MyListView;
 import com.jallabex.android.store.customview.myListener;
@@ -339,16 +340,16 @@ public class ConfirmOrderBuyCKJActivity extends BaseActivity implements View.OnC
 
     private void toAddress() {
         Intent mInAddress = new Intent(this, AddressMagActivity.class);
-        mInAddress.putExtra("AddressFrom", 3002);
+        mInAddress.putExtra(APPConstant.ADDRESS_FROM, APPConstant.ADDRESS_FOR_ORDER);
         if (defAddress != null) {
             mInAddress.putExtra("AddressId", defAddress.getAddressId());
         }
-        startActivityForResult(mInAddress, 3002);
+        startActivityForResult(mInAddress, APPConstant.ADDRESS_FOR_ORDER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3002 && resultCode == RESULT_OK) {
+        if (requestCode == APPConstant.ADDRESS_FOR_ORDER && resultCode == RESULT_OK) {
             defAddress = new rsAddress();
             defAddress.setAddressId(data.getIntExtra("AddressId", 0));
             defAddress.setAddress(data.getStringExtra("AddressAdd"));

@@ -20,6 +20,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
+import com.jallabex.android.store.constant.APPConstant;
+import com.jallabex.android.store.constant.IntentConstant;
 import com.jallabex.android.store.customview.DrawableCenterTextView;
 import com.jallabex.android.store.customview.MenuShowView;
 import com.jallabex.android.store.customview.MyAlertDialog;
@@ -360,7 +362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.ll_menu_left_address:
 			Intent mInAddress = new Intent(this, AddressMagActivity.class);
 			// 3001 tells AddressMagActivity which screen opened it.
-			mInAddress.putExtra("AddressFrom", 3001);
+			mInAddress.putExtra(APPConstant.ADDRESS_FROM, IntentConstant.ACTION_ADDRESS_FOR_HOME);
 			startActivity(mInAddress);
 			mSlideMenu.toggle();
 			break;

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseActivityForToolbar;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.http.GsonRequest;
 import com.jallabex.android.store.http.HttpClient;
@@ -102,11 +103,11 @@ public abstract class AutoSpaceShopComfirmOrderController extends BaseActivityFo
         Intent intent = new Intent(this, ActivityAddressListForOrderChoose.class);
         // 3002 is both this extra and the request code, and onActivityResult matches 3002 for the
         // address list and the address edit screen alike.
-        intent.putExtra("AddressFrom", 3002);
+        intent.putExtra(APPConstant.ADDRESS_FROM, APPConstant.ADDRESS_FOR_ORDER);
         if (addressInfoData != null) {
             intent.putExtra("AddressId", addressInfoData.getAddressId());
         }
-        startActivityForResult(intent, 3002);
+        startActivityForResult(intent, APPConstant.ADDRESS_FOR_ORDER);
     }
 
     protected abstract Long getShippingAddressId();
@@ -127,7 +128,7 @@ public abstract class AutoSpaceShopComfirmOrderController extends BaseActivityFo
             ToastUtil.showShort("请先补全您的收货地址");
             Intent intent = new Intent(this, AddressAddOrUpActivity.class);
             intent.putExtra("addressInfoData", addressInfoData);
-            startActivityForResult(intent, 3002);
+            startActivityForResult(intent, APPConstant.ADDRESS_FOR_ORDER);
         } else {
             // An invoice title is required only when the invoice option is checked.
             if (invoiceRadioButton.isChecked()) {
@@ -190,7 +191,7 @@ public abstract class AutoSpaceShopComfirmOrderController extends BaseActivityFo
         // intent must carry the chosen address.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 3002) {
+                if (requestCode == APPConstant.ADDRESS_FOR_ORDER) {
                     addressInfoData = (AddressInfoData) data.getSerializableExtra("addressInfoData");
                     setAddressData(addressInfoData);
                 }
@@ -201,7 +202,7 @@ public abstract class AutoSpaceShopComfirmOrderController extends BaseActivityFo
                     if (extra) {
                         setNoAddressHintVisiAble();
                     }
-                } else if (requestCode == 3002) {
+                } else if (requestCode == APPConstant.ADDRESS_FOR_ORDER) {
                     // Backing out of the address screens reloads the confirmation data from the
                     // server.
                     refreshData();

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.adapter.AddressChooseListAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.http.BusinessTag;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.http.HttpRequest;
@@ -80,7 +81,7 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
 
     @Override
     protected void initView() {
-        INGERSS = getIntent().getIntExtra("AddressFrom", 0);
+        INGERSS = getIntent().getIntExtra(APPConstant.ADDRESS_FROM, 0);
         SELECTID = getIntent().getIntExtra("AddressId", 0);
 
         mListData = new ArrayList<AddressInfoData>();
@@ -88,7 +89,7 @@ public class ActivityAddressListForOrderChoose extends BaseActivity implements V
         tvHeadTitle.setVisibility(View.VISIBLE);
         tvHeadRight.setVisibility(View.VISIBLE);
         tvHeadRight.setText("管理");
-        if(INGERSS == 3002){
+        if(INGERSS == APPConstant.ADDRESS_FOR_ORDER){
             tvHeadTitle.setText("收货地址");
         }else{
             tvHeadTitle.setText("地址管理");

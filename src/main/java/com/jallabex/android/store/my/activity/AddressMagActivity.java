@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.adapter.AddressListAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.http.BusinessTag;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.http.HttpRequest;
@@ -94,7 +95,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        addressFrom = getIntent().getIntExtra("AddressFrom", 0);
+        addressFrom = getIntent().getIntExtra(APPConstant.ADDRESS_FROM, 0);
         // Reuses the list if it already exists, so the adapter keeps pointing at the same
         // instance.
         if (mListData == null) {
@@ -140,7 +141,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         tvHeadTitle.setVisibility(View.VISIBLE);
-        if (addressFrom == 3002) {
+        if (addressFrom == APPConstant.ADDRESS_FOR_ORDER) {
             tvHeadTitle.setText("选择地址");
         } else {
             tvHeadTitle.setText("地址管理");
@@ -194,7 +195,7 @@ public class AddressMagActivity extends BaseActivity implements View.OnClickList
                                 AddressAddOrUpActivity.class);
                         intent.putExtra("addressInfoData", mAddress);
                         // The 3003 result is not handled here. onResume reloads the list instead.
-                        startActivityForResult(intent, 3003);
+                        startActivityForResult(intent, APPConstant.ADDRESS_TO_UPDATE);
                         break;
                     default:
                         break;
