@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallabex.android.store.R;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.SelectPopupWindow;
 import com.jallabex.android.store.http.HttpCallBack;
@@ -141,7 +142,7 @@ public class StoreUpActivity extends BaseActivity implements View.OnClickListene
 			case R.id.btn_take_picture:
 				// 调用系统的拍照功能
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, APPConstant.ACTION_ADD_CAMERA);
 				break;
 			case R.id.btn_take_album:
 				// 调用系统的相册功能
@@ -156,7 +157,7 @@ public class StoreUpActivity extends BaseActivity implements View.OnClickListene
 				choosePictureIntent.putExtra("outputX", 80);
 				choosePictureIntent.putExtra("outputY", 80);
 				choosePictureIntent.putExtra("return-data", true);
-				startActivityForResult(choosePictureIntent, 1002);
+				startActivityForResult(choosePictureIntent, APPConstant.ACTION_ADD_ALBUM);
 				break;
 			default:
 				break;
@@ -236,7 +237,7 @@ public class StoreUpActivity extends BaseActivity implements View.OnClickListene
 
 			break;
 
-		case 1001:
+		case APPConstant.ACTION_ADD_CAMERA:
 			try {
 				// Any failure here, including a null intent, is caught and only logged.
 				Bundle bundle = data.getExtras();
@@ -248,7 +249,7 @@ public class StoreUpActivity extends BaseActivity implements View.OnClickListene
 				Log.e(TAG, "", e);
 			}
 			break;
-		case 1002:
+		case APPConstant.ACTION_ADD_ALBUM:
 			if (resultCode == RESULT_OK && null != data) {
 				try {
 					Bundle bundle = data.getExtras();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.GetMapActivity;
 import com.jallabex.android.store.activity.BaseActivityForToolbar;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.customview.SelectPopupWindow;
 import com.jallabex.android.store.http.BusinessTag;
@@ -189,7 +190,7 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
             // Album pick. The bitmap is read from the "data" extra when the picker returns one,
             // otherwise from the returned content address. On any failure the old logo stays and
             // the user is told.
-            case 1002:// 选取本地图片
+            case APPConstant.ACTION_ADD_ALBUM:// 选取本地图片
                 if (resultCode == RESULT_OK && data != null) {
                     try {
                         Bundle extras = data.getExtras();
@@ -207,7 +208,7 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
                 break;
             // Camera result. The bitmap in the "data" extra replaces the logo. Any exception,
             // including one from a missing intent, is only logged.
-            case 1001:// 照相机
+            case APPConstant.ACTION_ADD_CAMERA:// 照相机
                 try {
                     photo = (Bitmap) data.getExtras().get("data");
                     mBitmapHead = photo;
@@ -422,7 +423,7 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
             switch (v.getId()) {
                 case R.id.btn_take_picture:// 拍照
                     Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-                    startActivityForResult(getImageByCamera, 1001);
+                    startActivityForResult(getImageByCamera, APPConstant.ACTION_ADD_CAMERA);
                     break;
                 case R.id.btn_take_album:// 本地相册
 
@@ -437,7 +438,7 @@ public class ActivityStoreInfo extends BaseActivityForToolbar {
                     getAlbum.putExtra("outputX", 80);
                     getAlbum.putExtra("outputY", 80);
                     getAlbum.putExtra("return-data", true); // 是否将数据保留在Bitmap中返回
-                    startActivityForResult(getAlbum, 1002);
+                    startActivityForResult(getAlbum, APPConstant.ACTION_ADD_ALBUM);
                     break;
                 default:
                     break;

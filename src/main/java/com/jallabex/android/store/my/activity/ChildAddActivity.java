@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.activity.BaseActivity;
+import com.jallabex.android.store.constant.IntentConstant;
 import com.jallabex.android.store.customview.SelectPopupWindow;
 import com.jallabex.android.store.http.HttpClient;
 import com.jallabex.android.store.http.HttpRequest;
@@ -235,7 +236,7 @@ public class ChildAddActivity extends BaseActivity implements View.OnClickListen
                     // No output URI is given, so the camera returns only a small bitmap in the
                     // "data" extra, which onActivityResult reads.
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, IntentConstant.ACTION_ADD_CHILD_CAMERA);
                     break;
                 case R.id.btn_take_album:
                     Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
@@ -249,7 +250,7 @@ public class ChildAddActivity extends BaseActivity implements View.OnClickListen
                     intent2.putExtra("outputX", 80);
                     intent2.putExtra("outputY", 80);
                     intent2.putExtra("return-data", true);
-                    startActivityForResult(intent2, 1002);
+                    startActivityForResult(intent2, IntentConstant.ACTION_ADD_CHILD_ALBUM);
                     break;
                 default:
                     break;
@@ -260,7 +261,7 @@ public class ChildAddActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001) {
+        if (requestCode == IntentConstant.ACTION_ADD_CHILD_CAMERA) {
             if (resultCode == RESULT_OK) {
                 if (null != data) {
                     try {
@@ -275,7 +276,7 @@ public class ChildAddActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        if (requestCode == 1002) {
+        if (requestCode == IntentConstant.ACTION_ADD_CHILD_ALBUM) {
             if (resultCode == RESULT_OK) {
                 if (null != data) {
                     try {
