@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.jallabex.android.store.R;
 import com.jallabex.android.store.adapter.ConfirmOrderBuyAdapter;
 import com.jallabex.android.store.constant.EnumConstant;
+import com.jallabex.android.store.constant.IntentConstant;
 import com.jallabex.android.store.customview.MyGson;
 import com.jallabex.android.store.customview.myListener;
 import com.jallabex.android.store.http.HttpCallBack;
@@ -290,19 +291,19 @@ public class PutOutServiceActivity extends BaseActivity implements
 		case R.id.ib_out_put_p1:// 现场照片1
 
 			startActivityForResult(new Intent(
-					MediaStore.ACTION_IMAGE_CAPTURE), 2001);
+					MediaStore.ACTION_IMAGE_CAPTURE), IntentConstant.ACTION_ADD_SCENE_PICTURES1);
 			break;
 
 		case R.id.ib_out_put_p2:// 现场照片2
 
 			startActivityForResult(new Intent(
-					MediaStore.ACTION_IMAGE_CAPTURE), 2002);
+					MediaStore.ACTION_IMAGE_CAPTURE), IntentConstant.ACTION_ADD_SCENE_PICTURES2);
 			break;
 
 		case R.id.ib_out_put_p3:// 现场照片3
 
 			startActivityForResult(new Intent(
-					MediaStore.ACTION_IMAGE_CAPTURE), 2003);
+					MediaStore.ACTION_IMAGE_CAPTURE), IntentConstant.ACTION_ADD_SCENE_PICTURES3);
 			break;
 
 		case R.id.btn_confiem_service:// 确认提交
@@ -359,7 +360,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 2001:
+		case IntentConstant.ACTION_ADD_SCENE_PICTURES1:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
 				// With no output Uri given, the camera returns its picture as a thumbnail bitmap
@@ -370,7 +371,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 				mIbPhoto2.setEnabled(true);
 			}
 			break;
-		case 2002:
+		case IntentConstant.ACTION_ADD_SCENE_PICTURES2:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
 				mBitmap2 = (Bitmap) extras.get("data");
@@ -378,7 +379,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 				mIbPhoto3.setEnabled(true);
 			}
 			break;
-		case 2003:
+		case IntentConstant.ACTION_ADD_SCENE_PICTURES3:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
 				mBitmap3 = (Bitmap) extras.get("data");
