@@ -19,6 +19,7 @@ import com.jallabex.android.store.activity.BaseActivity;
 import com.jallabex.android.store.activity.CarSelectActivity;
 import com.jallabex.android.store.activity.TireNumDetailsActivity;
 import com.jallabex.android.store.adapter.ConfirmOrderAdapter;
+import com.jallabex.android.store.constant.APPConstant;
 import com.jallabex.android.store.constant.EnumConstant;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.customview.MyAlertDialog;
@@ -260,7 +261,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.et_order_add_model:
                 Intent intent = new Intent(this,CarSelectActivity.class);
                 // This request code must match the case in onActivityResult.
-                startActivityForResult(intent,5004);
+                startActivityForResult(intent,APPConstant.GET_CAR_INFO);
                 break;
         }
     }
@@ -367,7 +368,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 5004:
+            case APPConstant.GET_CAR_INFO:
                 if(resultCode == RESULT_OK && data != null){
                     mCarBrand = (inCarBrand)data.getSerializableExtra("InCarBrand");
                     if(mCarBrand != null){
