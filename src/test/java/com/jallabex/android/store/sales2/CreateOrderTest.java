@@ -18,6 +18,7 @@ import com.jallabex.android.store.activity.CarSelectActivity;
 import com.jallabex.android.store.activity.NewTireNumAddActivity;
 import com.jallabex.android.store.activity.ShowQrCodeActivity;
 import com.jallabex.android.store.activity.TireNumDetailsActivity;
+import com.jallabex.android.store.constant.IntentConstant;
 import com.jallabex.android.store.fragment.ScanFragment;
 import com.jallabex.android.store.manage.ShopCartManager;
 import com.jallabex.android.store.model.response.rsProductList;
@@ -42,8 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
-    private static final int SALE_CART = 101;
-
     @Before
     public void beepSoundPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
@@ -51,7 +50,7 @@ public class CreateOrderTest {
 
     @After
     public void emptyTheCart() {
-        ShopCartManager.getInstance(RuntimeEnvironment.getApplication()).delAll(SALE_CART);
+        ShopCartManager.getInstance(RuntimeEnvironment.getApplication()).delAll(IntentConstant.INPUT_CREATE);
     }
 
     /** The create-order screen as the sale orders screen opens it, with the scan tab's camera up. */
@@ -67,7 +66,7 @@ public class CreateOrderTest {
     }
 
     private static int cart(Activity create) {
-        return ShopCartManager.getInstance(create).getCount(SALE_CART);
+        return ShopCartManager.getInstance(create).getCount(IntentConstant.INPUT_CREATE);
     }
 
     private static void camera(Activity create, String code) {
@@ -155,7 +154,7 @@ public class CreateOrderTest {
         left.setProductId(301);
         left.setType(1);
         left.setProductCartNum(1L);
-        ShopCartManager.getInstance(create).savePlace(left, SALE_CART);
+        ShopCartManager.getInstance(create).savePlace(left, IntentConstant.INPUT_CREATE);
         camera(create, "ZC72180003");
         Sales2.view(create, R.id.btn_shop_cart_close_create).performClick();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

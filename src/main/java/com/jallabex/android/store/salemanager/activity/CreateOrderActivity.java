@@ -30,6 +30,7 @@ import com.jallabex.android.store.activity.ShowQrCodeActivity;
 import com.jallabex.android.store.base.http.RequestManager;
 import com.jallabex.android.store.base.http.RequestResultListener;
 import com.jallabex.android.store.base.http.entity.BaseEntity;
+import com.jallabex.android.store.constant.IntentConstant;
 import com.jallabex.android.store.constant.URLConstant;
 import com.jallabex.android.store.fragment.ServiceFragment;
 import com.jallabex.android.store.http.BusinessTag;
@@ -90,7 +91,7 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
     private List<rsProductList> mListShop;
     private List<ProductBarcode> productBarcodes;
     private List<InvalidBarcodeData> invalidBarcode = new ArrayList<>();
-    private int InPut_Type = 101;
+    private int InPut_Type = IntentConstant.INPUT_CREATE;
 
     private TextView switchBtn; //开关按钮
     private PreferencesUtil preferencesUtil; //本地轻量级存储
@@ -192,8 +193,8 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
         mBtnShopCartCloseCreate = (Button) findViewById(R.id.btn_shop_cart_close_create);
         mBtnShopCartCloseCreate.setText(R.string.confirm_order);
         // 101 开销售单；102 流动服务选商品（PutOutServiceActivity），选好后购物车 102 交回调用方
-        InPut_Type = getIntent().getIntExtra("InPutType", 101);
-        if (InPut_Type == 102) mBtnShopCartCloseCreate.setText(R.string.select_ok);
+        InPut_Type = getIntent().getIntExtra(IntentConstant.INPUT_TYPE, IntentConstant.INPUT_CREATE);
+        if (InPut_Type == IntentConstant.INPUT_SELECT) mBtnShopCartCloseCreate.setText(R.string.select_ok);
 
         if (mListShop == null) {
             mListShop = new ArrayList<>();
@@ -268,7 +269,7 @@ public class CreateOrderActivity extends BaseActivity implements RadioGroup.OnCh
         Intent intent = null;
         switch (v.getId()) {
             case R.id.btn_shop_cart_close_create:
-                if (InPut_Type == 102) {
+                if (InPut_Type == IntentConstant.INPUT_SELECT) {
                     setResult(RESULT_OK);
                     finish();
                     break;
