@@ -284,7 +284,7 @@ public class PutOutServiceActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tv_out_put_select:// 选择商品
 			Intent mInCreate = new Intent(this, CreateOrderActivity.class);
-			mInCreate.putExtra("InPutType", 102);
+			mInCreate.putExtra(IntentConstant.INPUT_TYPE, IntentConstant.INPUT_SELECT);
 			startActivityForResult(mInCreate, 4001);
 			break;
 
