@@ -184,10 +184,7 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
             llPointShop = (LinearLayout) mHeadView.findViewById(R.id.ll_pointshop);
             llPointExchange = (LinearLayout) mHeadView.findViewById(R.id.ll_pointexchange);
             if (data != null) {
-                mTvAllPoint.setText("" + data.data.points);
-                mTvAvaPoint.setText("" + data.data.totalPoints);
-                mTvPayPoint.setText("" + data.data.payPoints);
-                mTvPayAmount.setText("" + data.data.payAmount);
+                writeDataToPage(data);
             }
         }
     }

@@ -202,10 +202,7 @@ public class MyPointActivity extends MyPointController implements View.OnClickLi
             llPointShop = (LinearLayout) viewHeader.findViewById(R.id.ll_pointshop);
             llPointExchange = (LinearLayout) viewHeader.findViewById(R.id.ll_pointexchange);
             if (data != null) {
-                mTvAllPoint.setText(data.data.points + "");
-                mTvAvaPoint.setText(data.data.totalPoints + "");
-                mTvPayPoint.setText(data.data.payPoints + "");
-                mTvPayAmount.setText(data.data.payAmount + "");
+                writeDataToPage(data);
             }
         }
     }
