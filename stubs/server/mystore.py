@@ -190,6 +190,7 @@ def address_save(req):
         DB["storeAddresses"].append(address)
     else:
         address = own_address(req)
+        address["status"] = str(req.get("status", address["status"]))
     address.update(addressContact=contact, addressPhone=phone, address=detail, areaId=area_id)
     return ack(None, "保存成功")
 

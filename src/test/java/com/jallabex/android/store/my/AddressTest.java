@@ -127,7 +127,7 @@ public class AddressTest extends MyTabTest {
     }
 
     @Test
-    public void settingADefaultUnsetsTheOldOneFirstAndTappingTheDefaultUnsetsIt() {
+    public void settingADefaultUnsetsTheOldOneFirstAndTappingTheDefaultUnsetsItAndSavingItKeepsIt() {
         ActivityController<AddressMagActivity> list = openList();
         List<AddressInfoData> rows = rows(list.get());
         int old = -1;
@@ -148,6 +148,15 @@ public class AddressTest extends MyTabTest {
         tapRow(list.get(), find(list.get(), oldDetail), R.id.addr_select_img);
         Screens.waitUntil(() -> find(list.get(), oldDetail) >= 0
                 && "2".equals(rows(list.get()).get(find(list.get(), oldDetail)).getStatus()));
+
+        // Saving the default address from its form keeps it the default.
+        tapRow(list.get(), find(list.get(), oldDetail), R.id.addr_edit_img);
+        AddressAddOrUpActivity form = Robolectric.buildActivity(AddressAddOrUpActivity.class,
+                shadowOf(list.get()).getNextStartedActivityForResult().intent).setup().get();
+        MyTab.click(form.findViewById(R.id.tv_head_right));
+        Screens.waitUntil(form::isFinishing);
+        Activity again = openList().get();
+        assertEquals("2", rows(again).get(find(again, oldDetail)).getStatus());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class AddressAddOrUpActivity extends BaseActivityForToolbar
     private String mAddress;
     private String mAddressDetail;
     /**
-     * This is sent as status on every save, and nothing here sets another value.
+     * This is sent as status on every save: "1" for a new address, the address's own status
+     * when one is edited.
      */
     private String mStatus = "1";
     private AddressInfoData addressInfoData = null;
@@ -94,6 +95,7 @@ public class AddressAddOrUpActivity extends BaseActivityForToolbar
             province = addressInfoData.getProvince();
             city = addressInfoData.getCity();
             district = addressInfoData.getDistrict();
+            mStatus = addressInfoData.getStatus();
             tvHeadTitle.setText("编辑收货地址");
             recProductName.setText(addressInfoData.getAddressContact());
             recProductPhone.setText(addressInfoData.getAddressPhone());
