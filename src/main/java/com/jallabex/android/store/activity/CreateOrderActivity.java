@@ -92,6 +92,12 @@ public class CreateOrderActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mCartBroadCast);
+	}
+
+	@Override
 	protected void initView() {
 		// A missing "InPutType" extra defaults to 101 (scan entry). Any value other than 101 takes
 		// the quick-entry path in initData, onCheckedChanged and toConfirmBtn, but only 101 and

@@ -98,6 +98,12 @@ public class OrderBuyActivity extends BaseActivity implements RadioGroup.OnCheck
         initShopCart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mCartBroadCast);
+    }
+
 
     @Override
     protected void initView() {

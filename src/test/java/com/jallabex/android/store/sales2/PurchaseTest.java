@@ -17,6 +17,7 @@ import com.jallabex.android.store.salemanager.activity.OrderBuyInfoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,6 +113,11 @@ public class PurchaseTest {
         assertEquals(0, BuyCartManager.getInstance(buy).getCountAll(1));
         Screens.waitUntil(() -> buy.findViewById(R.id.tv_shop_cart_close_count_buy).getVisibility() == View.GONE);
         assertTrue(!buy.findViewById(R.id.btn_shop_cart_close_create_buy).isEnabled());
+
+        // A closed order screen leaves no cart receiver behind.
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        Robolectric.buildActivity(OrderBuyActivity.class, buy.getIntent()).setup().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test

@@ -78,6 +78,12 @@ public class OrderBuyActivity extends BaseActivity implements View.OnClickListen
         // this screen is hidden.
         initShopCart();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mCartBroadCast);
+    }
     @Override
     protected void initView() {
         // title初始化
