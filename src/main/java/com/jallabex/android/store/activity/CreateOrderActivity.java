@@ -284,6 +284,11 @@ public class CreateOrderActivity extends BaseActivity implements
 			mInWrite.putExtra("Relation_Id", 0);
 			startActivityForResult(mInWrite, 5003);
 			break;
+		case R.id.btn_shop_cart_close:// 展开
+			mRlShopCartClose.setVisibility(View.GONE);
+			mllShopCartOpen.setVisibility(View.VISIBLE);
+			getShopCart();
+			break;
 		case R.id.btn_shop_cart_close_create: // 点击立即加工,确认
 			toConfirmBtn();
 			break;
