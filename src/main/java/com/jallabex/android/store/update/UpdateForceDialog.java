@@ -165,9 +165,9 @@ public class UpdateForceDialog extends Dialog {
             try {
                 URL url = new URL(updateUrl);
                 conn = (HttpURLConnection) url.openConnection();
-                conn.connect();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
+                conn.connect();
                 int length = conn.getContentLength();
                 inputStream = conn.getInputStream();
 
