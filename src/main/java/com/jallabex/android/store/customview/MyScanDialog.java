@@ -46,8 +46,9 @@ public class MyScanDialog extends AlertDialog implements View.OnClickListener {
         // 设置窗口透明度
         lp.alpha = 0.9f;
         window.setAttributes(lp);
-        // Only the two buttons are looked up here; the message text comes from the layout.
+        // The message text comes from the layout; setMegString replaces it once the dialog is shown.
         this.setContentView(R.layout.myscandialog);
+        mAlertMessage = (TextView) findViewById(R.id.tv_scan_mag);
         mAlertConfirm = (TextView) findViewById(R.id.tv_scan_confirm);
         mAlertCancel = (TextView) findViewById(R.id.tv_scan_cancel);
         mAlertConfirm.setOnClickListener(this);
