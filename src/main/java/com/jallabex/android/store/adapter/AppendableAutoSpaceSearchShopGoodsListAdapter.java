@@ -78,6 +78,9 @@ public class AppendableAutoSpaceSearchShopGoodsListAdapter extends AutoSpaceShop
         if (brandId != null && !brandId.equals("")){
             params.put("brandId",brandId);
         }
+        if (!StringUtil.isEmpty(promotionId)){
+            params.put("promotionId",promotionId);
+        }
         return params;
     }
 

@@ -91,6 +91,9 @@ public class AppendableAutoSpaceShopGoodsListAdapter extends AutoSpaceShopGoodsL
         if (!StringUtil.isEmpty(brandId)){
             params.put("brandId",brandId);
         }
+        if (!StringUtil.isEmpty(promotionId)){
+            params.put("promotionId",promotionId);
+        }
         return params;
     }
 
